@@ -1,0 +1,49 @@
+package app.send;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import com.findn.yjwl.ui.activity.HistoryActivity;
+
+/**
+ * Action 0 calls k().c(), 1 enters edit mode, and any other value leaves it.
+ */
+public final class HistoryClickListener implements View.OnClickListener {
+    public final HistoryActivity activity;
+    public final int action;
+
+    public HistoryClickListener(HistoryActivity activity, int action) {
+        this.action = action;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        HistoryActivity activity = this.activity;
+        switch (action) {
+            case 0: {
+                activity.k().c();
+                return;
+            }
+            case 1: {
+                ImageView imageView = (ImageView) activity.binding.ivEdit;
+                // INVISIBLE (4) keeps the icon's space, so the swap with the edit actions does not
+                // shift the layout.
+                imageView.setVisibility(4);
+                activity.binding.editActions.setVisibility(0);
+                // The flag is set before adapter.c() is called.
+                activity.adapter.editMode = true;
+                activity.adapter.c();
+                return;
+            }
+            default: {
+                ImageView imageView2 = (ImageView) activity.binding.ivEdit;
+                imageView2.setVisibility(0);
+                activity.binding.editActions.setVisibility(4);
+                activity.adapter.editMode = false;
+                activity.adapter.c();
+                return;
+            }
+        }
+    }
+}
