@@ -193,4 +193,15 @@ public final class ProductDao implements OpenHelperFactory, viewbinding.ViewBind
         this.deleteAdapter = new ProductDeleteOrUpdateAdapter(supportDatabase, 0);
         this.updateAdapter = new ProductDeleteOrUpdateAdapter(supportDatabase, 1);
     }
+
+    /**
+     * Open-helper factory role: create() opens the named database through factory's helper, first
+     * copying a prepackaged one from the file or else the callable's stream when it is missing.
+     */
+    public ProductDao(String name, File file, Callable callable, OpenHelperFactory factory) {
+        this.database = name;
+        this.insertAdapter = file;
+        this.deleteAdapter = callable;
+        this.updateAdapter = factory;
+    }
 }

@@ -18,7 +18,7 @@ import androidx.lifecycle.a0_2;
 import com.findn.findxeink.R;
 
 import dialog.SettingsClickListener;
-import imaging.ImageEncoder;
+import image.ImageEncoder;
 import util.BleUtils;
 
 import java.util.ArrayList;
@@ -48,12 +48,12 @@ public final class BleViewModel extends AndroidViewModel {
     public final ArrayList imageChunks = new ArrayList();
     public final a0_2 progress = new a0_2(0);
     public int mtuSize = 65535;
+    public final a0_2 connectedAddress = new a0_2("");
+    public final a0_2 disconnectedAddress = new a0_2("");
 
     public BleViewModel(Application application) {
         super(application);
         new a0_2(new HashSet());
-        new a0_2("");
-        new a0_2("");
         new HashSet();
     }
 

@@ -17,7 +17,7 @@ import app.bluetooth.BleManager;
 import app.bluetooth.BleViewModel;
 import base.BaseFragment;
 import ble.BleHelper;
-import common.BleUtils;
+import util.BleUtils;
 import contract.PickUriContract;
 import contract.StartForResultContract;
 import databinding.FragmentControlBinding;
@@ -49,12 +49,12 @@ public class ControlFragment extends BaseFragment<FragmentControlBinding> {
     public Uri savedImageUri;
 
     @Override
-    public final void onViewReady() {
+    public final void onViewCreated() {
         this.bleHelper = new BleHelper(requireActivity());
 
-        this.bleViewModel = BleManager.getInstance().bleViewModel;
+        this.bleViewModel = BleManager.getInstance().viewModel;
         this.cropViewModel = BleManager.getInstance().imageViewModel;
-        // viewBinding comes from createBinding below. Listeners and observers that touch binding
+        // viewBinding comes from onCreateViewBinding below. Listeners and observers that touch binding
         // must be set up after this line.
         this.binding = (FragmentControlBinding) this.viewBinding;
 
@@ -75,7 +75,7 @@ public class ControlFragment extends BaseFragment<FragmentControlBinding> {
     }
 
     @Override
-    public final ViewBinding createBinding(LayoutInflater inflater, ViewGroup container) {
+    public final ViewBinding onCreateViewBinding(LayoutInflater inflater, ViewGroup container) {
         int binding1 = 0;
         View inf = inflater.inflate(R.layout.fragment_control, container, false);
 

@@ -69,7 +69,7 @@ public final class CropCallback implements CropCallbackInterface, Observer {
                         // and the crop. For example, 400 and 300 give aspect 400:300 and a 400x300
                         // output. createScaledBitmap throws for a non-positive size, which leaves
                         // the 200x200 preview and skips the view model update.
-                        if (conf != null && conf.displayMode > 0) {
+                        if (conf != null && conf.model > 0) {
                             fragment.croppedBitmap = Bitmap.createScaledBitmap(itm, conf.width, conf.height, false);
                         }
                         fragment.cropViewModel.bitmap.h(fragment.croppedBitmap);
@@ -86,7 +86,7 @@ public final class CropCallback implements CropCallbackInterface, Observer {
 
                     intent.putExtra("crop", "true");
                     CropConfig conf = fragment.cropConfig;
-                    if (conf != null && conf.displayMode > 0) {
+                    if (conf != null && conf.model > 0) {
                         intent.putExtra("aspectX", conf.width);
                         intent.putExtra("aspectY", fragment.cropConfig.height);
 
@@ -199,7 +199,7 @@ public final class CropCallback implements CropCallbackInterface, Observer {
                             fragment.croppedBitmap = Bitmap.createScaledBitmap(itm, 200, 200, false);
 
                             CropConfig conf = fragment.cropConfig;
-                            if (conf != null && conf.displayMode > 0) {
+                            if (conf != null && conf.model > 0) {
                                 fragment.croppedBitmap = Bitmap.createScaledBitmap(itm, conf.width, conf.height, false);
                             }
 
@@ -215,7 +215,7 @@ public final class CropCallback implements CropCallbackInterface, Observer {
 
                         intent2.putExtra("crop", "true");
                         CropConfig conf = fragment.cropConfig;
-                        if (conf != null && conf.displayMode > 0) {
+                        if (conf != null && conf.model > 0) {
                             intent2.putExtra("aspectX", conf.width);
                             intent2.putExtra("aspectY", fragment.cropConfig.height);
 
@@ -379,7 +379,7 @@ public final class CropCallback implements CropCallbackInterface, Observer {
                 String input = (String) value;
                 int acc3 = fragment.NONE;
 
-                CropConfig config = AppDatabase.getInstance().deviceDao().findByAddress(input);
+                CropConfig config = AppDatabase.getInstance().getProductDao().findByMac(input);
 
                 // An address with no stored record leaves cropConfig and the screen unchanged.
                 if (config != null) {
@@ -392,7 +392,7 @@ public final class CropCallback implements CropCallbackInterface, Observer {
                     fragment.binding.tvState.setText(R.string.connected);
                     fragment.binding.clConnected.setBackgroundResource(R.drawable.bg_item_connected2);
 
-                    int type = config.deviceType;
+                    int type = config.type;
 
                     // Types 1 to 4 map to pictures 2 to 5. Type 0 or any unknown type shows the
                     // first picture.

@@ -34,7 +34,7 @@ public final class DeviceClickListener implements View.OnClickListener {
         switch (mode) {
             case 0: {
                 // Start scanning and show the search dialog
-                if (fragment.viewModel.startScan(fragment.requireActivity())) {
+                if (fragment.viewModel.checkAndStartScan(fragment.requireActivity())) {
                     // The previous find is cleared so connect does nothing until a new scan result
                     // arrives.
                     fragment.sessionHolder = null;
@@ -83,7 +83,7 @@ public final class DeviceClickListener implements View.OnClickListener {
 
                     SearchResultObserver sObserver = new SearchResultObserver(fragment, imageView, animation, conTxt, dev_name_tt, tv_btn);
 
-                    fragment.viewModel.scanResults.observe(fragment, sObserver);
+                    fragment.viewModel.devices.observe(fragment, sObserver);
 
                     DeviceClickListener confView = new DeviceClickListener(fragment,1);
                     DeviceClickListener fw = new DeviceClickListener(fragment, 2);
@@ -98,13 +98,13 @@ public final class DeviceClickListener implements View.OnClickListener {
             case 1: {
                 // Connect to the device found by the scan
                 if (fragment.sessionHolder != null) {
-                    // The progress dialog is closed by DeviceStateObserver once targetAddress
+                    // The progress dialog is closed by DeviceStateObserver once deviceAddress
                     // shows up in the connected map.
                     ActivityUtils.showProgressDialog(fragment.requireContext(), Boolean.FALSE);
 
-                    // targetAddress must be set before connect so the connected-map observer can
+                    // deviceAddress must be set before connect so the connected-map observer can
                     // recognise this device.
-                    BleManager.getInstance().bleViewModel.targetAddress = fragment.sessionHolder.device.getAddress();
+                    BleManager.getInstance().viewModel.deviceAddress = fragment.sessionHolder.device.getAddress();
 
                     BleManager cls = BleManager.getInstance();
 

@@ -14,21 +14,21 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.room.RoomDatabase;
-import androidx.room.RoomSQLiteQuery;
-import androidx.viewbinding.ViewBinding;
+import viewbinding.ViewBinding;
 
 import app.devices.DeviceAdapter;
 import base.BaseFragment;
 import app.bluetooth.BleManager;
 import app.bluetooth.BleViewModel;
 import database.ProductDao;
-import dao.ProductQueryCallable;
+import database.QueryCallable;
+import data.binding.SupportDatabase;
+import data.binding.SupportStatement;
 import databinding.FragmentDeviceBinding;
-import dialog.DialogClickListener;
-import session.SessionHolder;
+import dialog.SettingsClickListener;
+import model.BluetoothDeviceItem;
 import touch.DeviceTouchCallback;
-import util.ViewUtils;
+import util.BleUtils;
 
 import com.findn.findxeink.R;
 import com.findn.yjwl.data.AppDatabase;
@@ -43,7 +43,7 @@ public class DeviceFragment extends BaseFragment<FragmentDeviceBinding> {
 
     public static final int DEFAULT_MODE = 0;
     public AlertDialog permissionDialog;
-    public SessionHolder sessionHolder;
+    public BluetoothDeviceItem sessionHolder;
 
     public FragmentDeviceBinding binding;
 
@@ -64,7 +64,7 @@ public class DeviceFragment extends BaseFragment<FragmentDeviceBinding> {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setTitle(R.string.get_permission_libs)
                 .setMessage(R.string.permission_tips_libs)
-                .setPositiveButton(R.string.set_up_libs, new DialogClickListener(0, context))
+                .setPositiveButton(R.string.set_up_libs, new SettingsClickListener(0, context))
                 .setNegativeButton(R.string.cancel_libs, null);
         builder.create().setCanceledOnTouchOutside(true);
         // The view model comes from the BleManager singleton, so scan and device state are shared
@@ -81,17 +81,17 @@ public class DeviceFragment extends BaseFragment<FragmentDeviceBinding> {
         binding.ivAdd.setOnClickListener(new DeviceClickListener(this, 0));
 
         // 观察产品表的变化
-        ProductDao productDao = AppDatabase.getInstance().productDao();
-        // The query has no bind arguments, hence the argument count 0. Room reruns the callable
+        ProductDao productDao = AppDatabase.getInstance().getProductDao();
+        // The query has no bind arguments, hence the argument count 0. The tracker reruns the callable
         // after every write to the "product" table, and the result is delivered only while this
         // fragment's lifecycle is active.
-        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM product", 0);
-        ((RoomDatabase) productDao.database).getInvalidationTracker()
-                .createLiveData(new String[]{"product"}, new ProductQueryCallable(productDao, query, 1))
-                .observe(this, new DeviceObserver(this, 0));
+        SupportStatement query = SupportStatement.acquire("SELECT * FROM product", 0);
+        ((SupportDatabase) productDao.database).getInvalidationTracker()
+                .createLiveData(new String[]{"product"}, new QueryCallable(productDao, query, 1))
+                .observe(this, new DeviceStateObserver(this, 0));
         // The same observer class serves both streams. Its second argument selects product rows
         // (0) or device updates (1).
-        viewModel.deviceLiveData.observe(this, new DeviceObserver(this, 1));
+        viewModel.deviceMap.observe(this, new DeviceStateObserver(this, 1));
     }
 
     @Override
@@ -107,13 +107,13 @@ public class DeviceFragment extends BaseFragment<FragmentDeviceBinding> {
         // missing. tv_device must exist but is not kept in the binding.
         View view = inflater.inflate(R.layout.fragment_device, container, false);
         int id = R.id.iv_add;
-        ImageView addView = (ImageView) ViewUtils.findChildViewById(view, R.id.iv_add);
+        ImageView addView = (ImageView) BleUtils.findChildViewById(view, R.id.iv_add);
         if (addView != null) {
             id = R.id.rv_connected;
-            RecyclerView connectedList = (RecyclerView) ViewUtils.findChildViewById(view, R.id.rv_connected);
+            RecyclerView connectedList = (RecyclerView) BleUtils.findChildViewById(view, R.id.rv_connected);
             if (connectedList != null) {
                 id = R.id.tv_device;
-                if ((TextView) ViewUtils.findChildViewById(view, R.id.tv_device) != null) {
+                if ((TextView) BleUtils.findChildViewById(view, R.id.tv_device) != null) {
                     return new FragmentDeviceBinding((ConstraintLayout) view, addView, connectedList);
                 }
             }

@@ -31,14 +31,14 @@ public final class DeviceStateObserver implements Observer {
             case 0: {
                 List<BluetoothDeviceItem> selectedDeviceItems = (List) value;
 
-                fragment.deviceListAdapter.setDevices(selectedDeviceItems);
+                fragment.deviceListAdapter.setItems(selectedDeviceItems);
                 return;
             }
             default: {
                 Map hashMap = (Map) value;
 
                 // The device being connected is now in the connected map: close the dialogs
-                if (hashMap.containsKey(fragment.viewModel.targetAddress)) {
+                if (hashMap.containsKey(fragment.viewModel.deviceAddress)) {
                     Dialog alert = ActivityUtils.progressDialog;
 
                     if (alert != null && alert.isShowing()) {

@@ -8,12 +8,12 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
-import androidx.viewbinding.ViewBinding;
+import viewbinding.ViewBinding;
 
 import base.BaseFragment;
 import databinding.FragmentSettingBinding;
 import listener.ItemClickListener;
-import util.ViewUtils;
+import util.BleUtils;
 
 import com.findn.findxeink.R;
 
@@ -49,61 +49,61 @@ public class SettingFragment extends BaseFragment<FragmentSettingBinding>
         // the four row layouts are kept in the binding; the rest are checked for presence only.
         View view = inflater.inflate(R.layout.fragment_setting, container, false);
         int id = R.id.cl_about;
-        ConstraintLayout aboutLayout = (ConstraintLayout) ViewUtils.findChildViewById(view, R.id.cl_about);
+        ConstraintLayout aboutLayout = (ConstraintLayout) BleUtils.findChildViewById(view, R.id.cl_about);
         if (aboutLayout != null) {
             id = R.id.cl_cache;
-            ConstraintLayout cacheLayout = (ConstraintLayout) ViewUtils.findChildViewById(view, R.id.cl_cache);
+            ConstraintLayout cacheLayout = (ConstraintLayout) BleUtils.findChildViewById(view, R.id.cl_cache);
             if (cacheLayout != null) {
                 id = R.id.cl_contact;
-                ConstraintLayout contactLayout = (ConstraintLayout) ViewUtils.findChildViewById(view, R.id.cl_contact);
+                ConstraintLayout contactLayout = (ConstraintLayout) BleUtils.findChildViewById(view, R.id.cl_contact);
                 if (contactLayout != null) {
                     id = R.id.cl_language;
-                    ConstraintLayout languageLayout = (ConstraintLayout) ViewUtils.findChildViewById(view, R.id.cl_language);
+                    ConstraintLayout languageLayout = (ConstraintLayout) BleUtils.findChildViewById(view, R.id.cl_language);
                     if (languageLayout != null) {
                         id = R.id.cl_user;
-                        if ((ConstraintLayout) ViewUtils.findChildViewById(view, R.id.cl_user) != null) {
+                        if ((ConstraintLayout) BleUtils.findChildViewById(view, R.id.cl_user) != null) {
                             id = R.id.gl_fs_h1;
                             // gl_fs_h1 must be a Guideline, or the cast throws ClassCastException
                             // rather than the missing-view exception.
-                            if ((Guideline) ViewUtils.findChildViewById(view, R.id.gl_fs_h1) != null) {
+                            if ((Guideline) BleUtils.findChildViewById(view, R.id.gl_fs_h1) != null) {
                                 id = R.id.iv_about;
-                                if ((ImageView) ViewUtils.findChildViewById(view, R.id.iv_about) != null) {
+                                if ((ImageView) BleUtils.findChildViewById(view, R.id.iv_about) != null) {
                                     id = R.id.iv_about_arrow;
-                                    if ((ImageView) ViewUtils.findChildViewById(view, R.id.iv_about_arrow) != null) {
+                                    if ((ImageView) BleUtils.findChildViewById(view, R.id.iv_about_arrow) != null) {
                                         id = R.id.iv_cache;
-                                        if ((ImageView) ViewUtils.findChildViewById(view, R.id.iv_cache) != null) {
+                                        if ((ImageView) BleUtils.findChildViewById(view, R.id.iv_cache) != null) {
                                             id = R.id.iv_cache_arrow;
-                                            if ((ImageView) ViewUtils.findChildViewById(view, R.id.iv_cache_arrow) != null) {
+                                            if ((ImageView) BleUtils.findChildViewById(view, R.id.iv_cache_arrow) != null) {
                                                 id = R.id.iv_contact;
-                                                if ((ImageView) ViewUtils.findChildViewById(view, R.id.iv_contact) != null) {
+                                                if ((ImageView) BleUtils.findChildViewById(view, R.id.iv_contact) != null) {
                                                     id = R.id.iv_contact_arrow;
-                                                    if ((ImageView) ViewUtils.findChildViewById(view, R.id.iv_contact_arrow) != null) {
+                                                    if ((ImageView) BleUtils.findChildViewById(view, R.id.iv_contact_arrow) != null) {
                                                         id = R.id.iv_language;
-                                                        if ((ImageView) ViewUtils.findChildViewById(view, R.id.iv_language) != null) {
+                                                        if ((ImageView) BleUtils.findChildViewById(view, R.id.iv_language) != null) {
                                                             id = R.id.iv_language_arrow;
-                                                            if ((ImageView) ViewUtils.findChildViewById(view, R.id.iv_language_arrow) != null) {
+                                                            if ((ImageView) BleUtils.findChildViewById(view, R.id.iv_language_arrow) != null) {
                                                                 id = R.id.tv_about;
-                                                                if ((TextView) ViewUtils.findChildViewById(view, R.id.tv_about) != null) {
+                                                                if ((TextView) BleUtils.findChildViewById(view, R.id.tv_about) != null) {
                                                                     id = R.id.tv_cache;
-                                                                    if ((TextView) ViewUtils.findChildViewById(view, R.id.tv_cache) != null) {
+                                                                    if ((TextView) BleUtils.findChildViewById(view, R.id.tv_cache) != null) {
                                                                         id = R.id.tv_contact;
-                                                                        if ((TextView) ViewUtils.findChildViewById(view, R.id.tv_contact) != null) {
+                                                                        if ((TextView) BleUtils.findChildViewById(view, R.id.tv_contact) != null) {
                                                                             id = R.id.tv_language;
-                                                                            if ((TextView) ViewUtils.findChildViewById(view, R.id.tv_language) != null) {
+                                                                            if ((TextView) BleUtils.findChildViewById(view, R.id.tv_language) != null) {
                                                                                 id = R.id.tv_name;
-                                                                                if ((TextView) ViewUtils.findChildViewById(view, R.id.tv_name) != null) {
+                                                                                if ((TextView) BleUtils.findChildViewById(view, R.id.tv_name) != null) {
                                                                                     id = R.id.tv_setting;
-                                                                                    if ((TextView) ViewUtils.findChildViewById(view, R.id.tv_setting) != null) {
+                                                                                    if ((TextView) BleUtils.findChildViewById(view, R.id.tv_setting) != null) {
                                                                                         id = R.id.v1;
                                                                                         // v1 to v4 are checked only for existence, and any
                                                                                         // View type passes.
-                                                                                        if (ViewUtils.findChildViewById(view, R.id.v1) != null) {
+                                                                                        if (BleUtils.findChildViewById(view, R.id.v1) != null) {
                                                                                             id = R.id.v2;
-                                                                                            if (ViewUtils.findChildViewById(view, R.id.v2) != null) {
+                                                                                            if (BleUtils.findChildViewById(view, R.id.v2) != null) {
                                                                                                 id = R.id.v3;
-                                                                                                if (ViewUtils.findChildViewById(view, R.id.v3) != null) {
+                                                                                                if (BleUtils.findChildViewById(view, R.id.v3) != null) {
                                                                                                     id = R.id.v4;
-                                                                                                    if (ViewUtils.findChildViewById(view, R.id.v4) != null) {
+                                                                                                    if (BleUtils.findChildViewById(view, R.id.v4) != null) {
                                                                                                         // The inflated root must be a ConstraintLayout; any
                                                                                                         // other root type fails with ClassCastException
                                                                                                         // here.

@@ -8,12 +8,12 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewbinding.ViewBinding;
+import viewbinding.ViewBinding;
 
 import app.devices.DeviceAdapter;
 import base.BaseFragment;
 import databinding.FragmentTheme1Binding;
-import util.ViewUtils;
+import util.BleUtils;
 
 import com.findn.findxeink.R;
 
@@ -81,7 +81,7 @@ public class ThemeOneFragment extends BaseFragment<FragmentTheme1Binding> {
    public final ViewBinding onCreateViewBinding(LayoutInflater inflater, ViewGroup container) {
       View view = inflater.inflate(R.layout.fragment_theme1, container, false);
       // rv_theme is the only required view. If it is missing, the exception names its resource.
-      RecyclerView themeList = (RecyclerView) ViewUtils.findChildViewById(view, R.id.rv_theme);
+      RecyclerView themeList = (RecyclerView) BleUtils.findChildViewById(view, R.id.rv_theme);
       if (themeList == null) {
          String resourceName = view.getResources().getResourceName(R.id.rv_theme);
          throw new NullPointerException("Missing required view with ID: ".concat(resourceName));

@@ -2,6 +2,7 @@ package app.devices;
 
 import android.content.Context;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.graphics.BitmapFactory;
 import android.view.View;
 import android.widget.EditText;
@@ -12,16 +13,15 @@ import com.findn.yjwl.MyApp;
 import com.findn.yjwl.data.AppDatabase;
 import com.findn.yjwl.ui.activity.BlActivity;
 import com.findn.yjwl.ui.activity.SendActivity;
-import common.ToastUtil;
+import data.binding.StatementAdapter;
+import data.binding.SupportDatabase;
+import util.ToastUtil;
 import database.FragmentRegistry;
 import database.ProductDao;
 import entity.BitmapEntity;
 import entity.CropConfig;
-import helper.ActivityUtils;
-import persistence.BaseDatabase;
-import persistence.EntityAdapter;
-import scan.BluetoothDeviceItem;
-import sqlite.SqlDatabase;
+import util.ActivityUtils;
+import model.BluetoothDeviceItem;
 import util.BleUtils;
 
 import java.io.File;
@@ -51,7 +51,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 HistoryAdapter adapter = (HistoryAdapter) owner;
                 BitmapEntity bitmap = (BitmapEntity) payload;
                 adapter.getClass();
-                String fileName = bitmap.fileName;
+                String fileName = bitmap.filename;
                 File filesDir = adapter.context.getFilesDir();
                 File file = new File(filesDir, fileName);
                 // The database row is removed only when the file existed and was deleted. A
@@ -59,12 +59,12 @@ public final class ActionClickListener implements View.OnClickListener {
                 if (file.exists() ? file.delete() : false) {
                     AppDatabase database = AppDatabase.getInstance();
                     FragmentRegistry dao = database.getFragmentRegistry();
-                    BaseDatabase db = (BaseDatabase) dao.holder;
+                    SupportDatabase db = (SupportDatabase) dao.holder;
                     db.assertNotMainThread();
                     db.assertNotSuspendingTransaction();
                     db.assertNotSuspendingTransaction();
                     // open a write transaction on the underlying database
-                    SqlDatabase sqlDatabase = db.openHelper.getWritableDatabase();
+                    SQLiteDatabase sqlDatabase = db.openHelper.getWritableDatabase();
                     db.invalidationTracker.syncTriggers(sqlDatabase);
                     // With write-ahead logging on, a non-exclusive transaction lets readers
                     // continue during the write.
@@ -74,8 +74,8 @@ public final class ActionClickListener implements View.OnClickListener {
                         sqlDatabase.beginTransaction();
                     }
                     try {
-                        ((EntityAdapter) dao.items).execute(bitmap);
-                        ((BaseDatabase) dao.holder).openHelper.getWritableDatabase().setTransactionSuccessful();
+                        ((StatementAdapter) dao.items).execute(bitmap);
+                        ((SupportDatabase) dao.holder).openHelper.getWritableDatabase().setTransactionSuccessful();
                     } finally {
                         // Runs even if execute throws. Without setTransactionSuccessful the delete
                         // is rolled back.
@@ -103,8 +103,8 @@ public final class ActionClickListener implements View.OnClickListener {
                 } else {
                     // Before connecting, the pending address is set so the scan list shows
                     // "connecting" for this row after the redraw below.
-                    ActivityUtils.setKeepScreenOn(context, Boolean.FALSE);
-                    BleManager.getInstance().connectionState.pendingAddress = device1.device.getAddress();
+                    ActivityUtils.showProgressDialog(context, Boolean.FALSE);
+                    BleManager.getInstance().viewModel.deviceAddress = device1.device.getAddress();
                     BleManager manager = BleManager.getInstance();
                     String address = device1.device.getAddress();
                     manager.lastConnectTime = 0L;
@@ -118,21 +118,21 @@ public final class ActionClickListener implements View.OnClickListener {
                 DeviceAdapter adapter2 = (DeviceAdapter) owner;
                 Integer resId = (Integer) payload;
                 adapter2.getClass();
-                if (!BleManager.getInstance().isConnected(BleManager.getInstance().connectionState.connectedAddress)) {
-                    ToastUtil.showToast(R.string.connect_tips);
+                if (!BleManager.getInstance().isConnected(BleManager.getInstance().viewModel.imageAddress)) {
+                    ToastUtil.show(R.string.connect_tips);
                 } else {
                     // The image is resized to the stored size of the connected device, looked up
                     // by MAC. A width or height of 1 or less, or no stored record, falls back to
                     // 200. For example, width 0 and height 300 gives 200×300.
-                    CropConfig existing = AppDatabase.getInstance().getProductDao().findByMac(BleManager.getInstance().connectionState.connectedAddress);
+                    CropConfig existing = AppDatabase.getInstance().getProductDao().findByMac(BleManager.getInstance().viewModel.imageAddress);
                     if (existing != null) {
-                        BleManager.getInstance().shareState.bitmapLiveData.h(
+                        BleManager.getInstance().imageViewModel.bitmap.h(
                                 BleUtils.resizeBitmap(
                                         BitmapFactory.decodeResource(adapter2.context.getResources(), resId),
                                         existing.width > 1 ? existing.width : 200,
                                         existing.height > 1 ? existing.height : 200));
                     } else {
-                        BleManager.getInstance().shareState.bitmapLiveData.h(
+                        BleManager.getInstance().imageViewModel.bitmap.h(
                                 BleUtils.resizeBitmap(
                                         BitmapFactory.decodeResource(adapter2.context.getResources(), resId),
                                         200, 200));
@@ -152,12 +152,12 @@ public final class ActionClickListener implements View.OnClickListener {
                     crop.name = etContent.getText().toString();
                     AppDatabase database = AppDatabase.getInstance();
                     ProductDao dao = database.getProductDao();
-                    BaseDatabase db = (BaseDatabase) dao.database;
+                    SupportDatabase db = (SupportDatabase) dao.database;
                     db.assertNotMainThread();
                     db.assertNotSuspendingTransaction();
                     db.assertNotSuspendingTransaction();
                     // open a write transaction on the underlying database
-                    SqlDatabase sqlDatabase = db.openHelper.getWritableDatabase();
+                    SQLiteDatabase sqlDatabase = db.openHelper.getWritableDatabase();
                     db.invalidationTracker.syncTriggers(sqlDatabase);
                     if (sqlDatabase.isWriteAheadLoggingEnabled()) {
                         sqlDatabase.beginTransactionNonExclusive();
@@ -165,15 +165,15 @@ public final class ActionClickListener implements View.OnClickListener {
                         sqlDatabase.beginTransaction();
                     }
                     try {
-                        ((EntityAdapter) dao.updateAdapter).execute(crop);
-                        ((BaseDatabase) dao.database).openHelper.getWritableDatabase().setTransactionSuccessful();
+                        ((StatementAdapter) dao.updateAdapter).execute(crop);
+                        ((SupportDatabase) dao.database).openHelper.getWritableDatabase().setTransactionSuccessful();
                     } finally {
                         db.endTransaction();
                     }
-                    // The address goes to pendingAddresses only for a device that is connected
+                    // The address goes to connectedAddress only for a device that is connected
                     // right now.
-                    if (BleManager.getInstance().isConnected(crop.address)) {
-                        BleManager.getInstance().connectionState.pendingAddresses.h(crop.address);
+                    if (BleManager.getInstance().isConnected(crop.mac)) {
+                        BleManager.getInstance().viewModel.connectedAddress.h(crop.mac);
                     }
                 }
                 if (BleUtils.editDialog != null && BleUtils.editDialog.isShowing()) {

@@ -18,7 +18,7 @@ import app.bluetooth.BleManager;
 import com.findn.findxeink.R;
 import common.ItemThemeImgBinding;
 import entity.CropConfig;
-import scan.BluetoothDeviceItem;
+import model.BluetoothDeviceItem;
 import util.BleUtils;
 
 import java.util.ArrayList;
@@ -69,25 +69,25 @@ public final class DeviceAdapter extends BaseRecyclerAdapter {
                 id = R.id.cl_item;
                 // The root of layout_item_connected must itself be a ConstraintLayout, because it
                 // is cast and used as clItem.
-                if ((ConstraintLayout) BleUtils.findChildView(view, R.id.cl_item) != null) {
+                if ((ConstraintLayout) BleUtils.findChildViewById(view, R.id.cl_item) != null) {
                     ConstraintLayout clItem = (ConstraintLayout) view;
                     id = R.id.iv_device;
-                    ImageView ivDevice = (ImageView) BleUtils.findChildView(view, R.id.iv_device);
+                    ImageView ivDevice = (ImageView) BleUtils.findChildViewById(view, R.id.iv_device);
                     if (ivDevice != null) {
                         id = R.id.iv_edit;
-                        ImageView ivEdit = (ImageView) BleUtils.findChildView(view, R.id.iv_edit);
+                        ImageView ivEdit = (ImageView) BleUtils.findChildViewById(view, R.id.iv_edit);
                         if (ivEdit != null) {
                             id = R.id.iv_state;
-                            ImageView ivState = (ImageView) BleUtils.findChildView(view, R.id.iv_state);
+                            ImageView ivState = (ImageView) BleUtils.findChildViewById(view, R.id.iv_state);
                             if (ivState != null) {
                                 id = R.id.tv_delete;
-                                TextView tvDelete = (TextView) BleUtils.findChildView(view, R.id.tv_delete);
+                                TextView tvDelete = (TextView) BleUtils.findChildViewById(view, R.id.tv_delete);
                                 if (tvDelete != null) {
                                     id = R.id.tv_name;
-                                    TextView tvName = (TextView) BleUtils.findChildView(view, R.id.tv_name);
+                                    TextView tvName = (TextView) BleUtils.findChildViewById(view, R.id.tv_name);
                                     if (tvName != null) {
                                         id = R.id.tv_state;
-                                        TextView tvState = (TextView) BleUtils.findChildView(view, R.id.tv_state);
+                                        TextView tvState = (TextView) BleUtils.findChildViewById(view, R.id.tv_state);
                                         if (tvState != null) {
                                             // clItem is passed twice, as the binding's root view
                                             // and as its root field.
@@ -106,17 +106,17 @@ public final class DeviceAdapter extends BaseRecyclerAdapter {
             case 1:
                 View view1 = LayoutInflater.from(recyclerView.getContext()).inflate(R.layout.layout_item_scan, recyclerView, false);
                 id = R.id.btn;
-                TextView btn = (TextView) BleUtils.findChildView(view1, R.id.btn);
+                TextView btn = (TextView) BleUtils.findChildViewById(view1, R.id.btn);
                 if (btn != null) {
                     ConstraintLayout clRoot = (ConstraintLayout) view1;
                     id = R.id.tv_mac;
-                    TextView tvMac = (TextView) BleUtils.findChildView(view1, R.id.tv_mac);
+                    TextView tvMac = (TextView) BleUtils.findChildViewById(view1, R.id.tv_mac);
                     if (tvMac != null) {
                         id = R.id.tv_name;
-                        TextView tvName = (TextView) BleUtils.findChildView(view1, R.id.tv_name);
+                        TextView tvName = (TextView) BleUtils.findChildViewById(view1, R.id.tv_name);
                         if (tvName != null) {
                             id = R.id.tv_rssi;
-                            TextView tvRssi = (TextView) BleUtils.findChildView(view1, R.id.tv_rssi);
+                            TextView tvRssi = (TextView) BleUtils.findChildViewById(view1, R.id.tv_rssi);
                             if (tvRssi != null) {
                                 // Argument order must match what ScanViewHolder reads back from
                                 // this binding.
@@ -130,10 +130,10 @@ public final class DeviceAdapter extends BaseRecyclerAdapter {
             default:
                 View view2 = LayoutInflater.from(recyclerView.getContext()).inflate(R.layout.layout_item_theme_img, recyclerView, false);
                 id = R.id.container;
-                ConstraintLayout constraintLayout = (ConstraintLayout) BleUtils.findChildView(view2, R.id.container);
+                ConstraintLayout constraintLayout = (ConstraintLayout) BleUtils.findChildViewById(view2, R.id.container);
                 if (constraintLayout != null) {
                     id = R.id.iv_bitmap;
-                    ImageView ivBitmap = (ImageView) BleUtils.findChildView(view2, R.id.iv_bitmap);
+                    ImageView ivBitmap = (ImageView) BleUtils.findChildViewById(view2, R.id.iv_bitmap);
                     if (ivBitmap != null) {
                         ConstraintLayout constraintLayout1 = (ConstraintLayout) view2;
                         ItemThemeImgBinding binding = new ItemThemeImgBinding(constraintLayout1, constraintLayout, ivBitmap, 12, 0);
@@ -153,7 +153,7 @@ public final class DeviceAdapter extends BaseRecyclerAdapter {
                 // Rows are recycled, so every field and listener is set again on each bind.
                 CropConfig crop = (CropConfig) items.get(position);
                 con_holder.nameText.setText(crop.name);
-                if (BleManager.getInstance().isConnected(crop.address)) {
+                if (BleManager.getInstance().isConnected(crop.mac)) {
                     con_holder.stateIcon.setBackgroundResource(R.drawable.ic_bl_on);
                     con_holder.stateText.setText(R.string.connected);
                     con_holder.root.setBackgroundResource(R.drawable.bg_item_connected);
@@ -196,8 +196,8 @@ public final class DeviceAdapter extends BaseRecyclerAdapter {
                 holder2.rssiText.setText(String.valueOf(deviceItem.rssi));
                 if (!BleManager.getInstance().isConnected(deviceItem.device.getAddress())) {
                     // "Connecting" is shown only when the device is not connected and its address
-                    // equals pendingAddress, which must be non-null here.
-                    if (BleManager.getInstance().connectionState.pendingAddress.equals(deviceItem.device.getAddress())) {
+                    // equals deviceAddress, which must be non-null here.
+                    if (BleManager.getInstance().viewModel.deviceAddress.equals(deviceItem.device.getAddress())) {
                         holder2.actionText.setText(R.string.connecting);
                     }
                 } else {

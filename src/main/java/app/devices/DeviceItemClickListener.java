@@ -44,15 +44,15 @@ public final class DeviceItemClickListener implements View.OnClickListener {
                 // If the device is not connected, its address becomes the pending address, a scan
                 // starts, and the list redraws so rows can show the new state. If it is connected,
                 // the pager moves to page 1 with a smooth scroll.
-                if (!BleManager.getInstance().isConnected(crop.address)) {
-                    BleManager.getInstance().connectionState.pendingAddress = crop.address;
+                if (!BleManager.getInstance().isConnected(crop.mac)) {
+                    BleManager.getInstance().viewModel.deviceAddress = crop.mac;
                     // This cast, and the MainActivity cast below, need the adapter to be built
                     // with an activity context. An application context throws ClassCastException
                     // here.
-                    BleManager.getInstance().connectionState.startScan((Activity) adapter.context);
+                    BleManager.getInstance().viewModel.checkAndStartScan((Activity) adapter.context);
                     adapter.notifyDataSetChanged();
                 } else {
-                    ((ViewPager2) ((MainActivity) adapter.context).binding.viewPager).setCurrentItem(1, true);
+                    ((ViewPager2) ((MainActivity) adapter.context).binding.updateAdapter).setCurrentItem(1, true);
                 }
                 return;
             default:

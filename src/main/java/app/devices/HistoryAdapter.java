@@ -44,13 +44,13 @@ public final class HistoryAdapter extends BaseRecyclerAdapter {
     public BaseViewHolder onCreateViewHolder(RecyclerView recyclerView) {
         View view = LayoutInflater.from(recyclerView.getContext()).inflate(R.layout.layout_item_history, recyclerView, false);
         int id = R.id.container;
-        ConstraintLayout constraintLayout = (ConstraintLayout) BleUtils.findChildView(view, R.id.container);
+        ConstraintLayout constraintLayout = (ConstraintLayout) BleUtils.findChildViewById(view, R.id.container);
         if (constraintLayout != null) {
             id = R.id.iv_bitmap;
-            ImageView ivBitmap = (ImageView) BleUtils.findChildView(view, R.id.iv_bitmap);
+            ImageView ivBitmap = (ImageView) BleUtils.findChildViewById(view, R.id.iv_bitmap);
             if (ivBitmap != null) {
                 id = R.id.iv_delete;
-                ImageView ivDelete = (ImageView) BleUtils.findChildView(view, R.id.iv_delete);
+                ImageView ivDelete = (ImageView) BleUtils.findChildViewById(view, R.id.iv_delete);
                 if (ivDelete != null) {
                     ConstraintLayout constraintLayout1 = (ConstraintLayout) view;
                     FragmentRegistry binding = new FragmentRegistry(constraintLayout1, constraintLayout, ivBitmap, ivDelete);
@@ -66,7 +66,7 @@ public final class HistoryAdapter extends BaseRecyclerAdapter {
         HistoryViewHolder vh = (HistoryViewHolder) holder;
         BitmapEntity bitmap = (BitmapEntity) items.get(position);
         Bitmap bmp = null;
-        String fileName = bitmap.fileName;
+        String fileName = bitmap.filename;
         // The stream is closed by try-with-resources. A missing file raises FileNotFoundException
         // and leaves bmp null, and decodeStream returns null for data it cannot decode.
         try (FileInputStream fis = context.openFileInput(fileName)) {

@@ -17,7 +17,7 @@ import dialog.DeleteClickListener;
 import dialog.DismissClickListener;
 import com.findn.findxeink.R;
 import com.findn.yjwl.ui.activity.SendActivity;
-import common.ToastUtil;
+import util.ToastUtil;
 import entity.BitmapEntity;
 import entity.CropConfig;
 import util.BleUtils;
@@ -84,14 +84,14 @@ public final class HistoryTipsClickListener implements View.OnClickListener {
                 Bitmap bitmap = (Bitmap) item;
                 BitmapEntity bitmapEntity = (BitmapEntity) extra;
                 historyAdapter.getClass();
-                // Sending needs a live connection to connectedAddress. Without one, only a toast
+                // Sending needs a live connection to imageAddress. Without one, only a toast
                 // is shown.
-                if (!BleManager.getInstance().isConnected(BleManager.getInstance().connectionState.connectedAddress)) {
-                    ToastUtil.showToast(R.string.connect_tips);
+                if (!BleManager.getInstance().isConnected(BleManager.getInstance().viewModel.imageAddress)) {
+                    ToastUtil.show(R.string.connect_tips);
                 } else {
-                    // The image is handed over through bitmapLiveData before SendActivity starts,
+                    // The image is handed over through imageViewModel.bitmap before SendActivity starts,
                     // not through the intent.
-                    BleManager.getInstance().shareState.bitmapLiveData.h(bitmap);
+                    BleManager.getInstance().imageViewModel.bitmap.h(bitmap);
                     Intent intent = new Intent(historyAdapter.context, SendActivity.class);
                     // Entries of type 2 are flagged as text. Every other type sends isText false.
                     intent.putExtra("isText", bitmapEntity.type == 2);

@@ -1,6 +1,7 @@
 package app.devices;
 
-import androidx.fragment.app.s0_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.v_2;
 import androidx.viewpager2.adapter.d_2;
 
@@ -13,7 +14,7 @@ import java.util.List;
 public final class ThemePageAdapter extends d_2 {
     public final List pages;
 
-    public ThemePageAdapter(s0_2 fm, v_2 lifecycle, List pages) {
+    public ThemePageAdapter(FragmentManager fm, v_2 lifecycle, List pages) {
         super(fm, lifecycle);
         this.pages = pages;
     }
@@ -21,5 +22,10 @@ public final class ThemePageAdapter extends d_2 {
     @Override
     public final int a() {
         return pages.size();
+    }
+
+    @Override
+    public final Fragment createFragment(int position) {
+        return (Fragment) pages.get(position);
     }
 }

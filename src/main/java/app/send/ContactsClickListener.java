@@ -1,6 +1,11 @@
 package app.send;
 
-import a0.n_2;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -8,21 +13,13 @@ import android.graphics.Matrix;
 import android.view.View;
 
 import app.bluetooth.BleManager;
-import app.common.ActivityUtils;
-import app.util.ToastUtil;
+import util.ActivityUtils;
+import util.ToastUtil;
 
 import com.findn.findxeink.R;
 import com.findn.yjwl.ui.activity.ContactsActivity;
 
-import i4.k_2;
-
-import j3.a_2;
-import j3.d_2;
-import j3.r_2;
-
 import java.util.HashMap;
-
-import q3.b_2;
 
 /**
  * One listener serves several buttons. action picks the branch, and any value above 6 falls to the
@@ -51,13 +48,13 @@ public final class ContactsClickListener implements View.OnClickListener {
                 // Rotation is kept modulo 360, so 270 plus 90 gives 0.
                 activity.rotation = (activity.rotation + 90) % 360;
                 Bitmap source = activity.sourceBitmap;
-                BleManager.getInstance().viewModel.previewBitmap.h(Bitmap.createBitmap(source, 0, 0, source.getWidth(), activity.sourceBitmap.getHeight(), matrix, true));
+                BleManager.getInstance().imageViewModel.bitmap.h(Bitmap.createBitmap(source, 0, 0, source.getWidth(), activity.sourceBitmap.getHeight(), matrix, true));
                 return;
             }
             case 2: {
-                // Nothing is rendered or sent unless the sender's device is connected; otherwise
+                // Nothing is rendered or sent unless the picture's device is connected; otherwise
                 // only a toast appears.
-                if (!BleManager.getInstance().isConnected(BleManager.getInstance().sender.device)) {
+                if (!BleManager.getInstance().isConnected(BleManager.getInstance().viewModel.imageAddress)) {
                     ToastUtil.show(R.string.connect_tips);
                 } else {
                     if (activity.binding.rgMode.getCheckedRadioButtonId() == R.id.rb_mode1) {
@@ -84,13 +81,13 @@ public final class ContactsClickListener implements View.OnClickListener {
                             activity.imageBitmap = activity.sourceBitmap;
                         }
                         if (activity.cropConfig != null) {
-                            int index = activity.cropConfig.index;
+                            int index = activity.cropConfig.model;
                             // A crop index below 1, or a missing crop config, sends index 0. The
                             // last argument is true only when the second screen is checked.
-                            BleManager.getInstance().sender.sendImage(index < 1 ? 0 : index, activity.imageBitmap,
+                            BleManager.getInstance().viewModel.sendMonoImage(index < 1 ? 0 : index, activity.imageBitmap,
                                     activity.binding.rgScreen.getCheckedRadioButtonId() == R.id.rb_screen2);
                         } else {
-                            BleManager.getInstance().sender.sendImage(0, activity.imageBitmap,
+                            BleManager.getInstance().viewModel.sendMonoImage(0, activity.imageBitmap,
                                     activity.binding.rgScreen.getCheckedRadioButtonId() == R.id.rb_screen2);
                         }
                     } else {
@@ -99,42 +96,42 @@ public final class ContactsClickListener implements View.OnClickListener {
                             return;
                         }
                         // Render the entered text as a black-on-white QR code
-                        n_2 writer = new n_2(22);
+                        QRCodeWriter writer = new QRCodeWriter();
                         // Medium error correction, UTF-8 so that non-ASCII text encodes, and a
                         // margin of 9.
                         HashMap hints = new HashMap<>();
-                        hints.put(d_2.ERROR_CORRECTION, k_2.M);
-                        hints.put(d_2.CHARACTER_SET, "utf-8");
-                        hints.put(d_2.MARGIN, 9);
+                        hints.put(EncodeHintType.ERROR_CORRECTION, ErrorCorrectionLevel.M);
+                        hints.put(EncodeHintType.CHARACTER_SET, "utf-8");
+                        hints.put(EncodeHintType.MARGIN, 9);
                         try {
-                            b_2 bitMatrix = writer.c(activity.binding.etQrContent.getText().toString(), a_2.QR_CODE, activity.screenWidth, activity.screenHeight, hints);
+                            BitMatrix bitMatrix = writer.encode(activity.binding.etQrContent.getText().toString(), BarcodeFormat.QR_CODE, activity.screenWidth, activity.screenHeight, hints);
                             // The bitmap is sized from the returned matrix, not from the requested
                             // screen size.
-                            int width = bitMatrix.a;
-                            int height = bitMatrix.b;
+                            int width = bitMatrix.getWidth();
+                            int height = bitMatrix.getHeight();
                             int[] pixels = new int[width * height];
                             for (int y = 0; y < height; y++) {
                                 int offset = y * width;
                                 for (int x = 0; x < width; x++) {
                                     // Set cells become opaque black (ARGB 0xFF000000); clear cells
                                     // become white.
-                                    pixels[offset + x] = bitMatrix.b(x, y) ? -16777216 : -1;
+                                    pixels[offset + x] = bitMatrix.get(x, y) ? -16777216 : -1;
                                 }
                             }
                             Bitmap qr = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
                             qr.setPixels(pixels, 0, width, 0, 0, width, height);
                             activity.qrBitmap = qr;
-                            int index = activity.cropConfig != null ? activity.cropConfig.index : 0;
+                            int index = activity.cropConfig != null ? activity.cropConfig.model : 0;
                             // QR codes always go with false as the last argument, whatever the
                             // screen radio group shows.
-                            BleManager.getInstance().sender.sendImage(index < 1 ? 0 : index, activity.qrBitmap, false);
-                        } catch (r_2 e) {
+                            BleManager.getInstance().viewModel.sendMonoImage(index < 1 ? 0 : index, activity.qrBitmap, false);
+                        } catch (WriterException e) {
                             // An encoding failure propagates out of onClick as an unchecked
                             // exception.
                             throw new RuntimeException(e);
                         }
                     }
-                    ActivityUtils.setLoading(activity, Boolean.FALSE);
+                    ActivityUtils.showProgressDialog(activity, Boolean.FALSE);
                 }
                 return;
             }
@@ -152,7 +149,7 @@ public final class ContactsClickListener implements View.OnClickListener {
                         matrix.postRotate(360 - activity.rotation);
                         activity.rotation = 0;
                         Bitmap source = activity.sourceBitmap;
-                        BleManager.getInstance().viewModel.previewBitmap.h(Bitmap.createBitmap(source, 0, 0, source.getWidth(), activity.sourceBitmap.getHeight(), matrix, true));
+                        BleManager.getInstance().imageViewModel.bitmap.h(Bitmap.createBitmap(source, 0, 0, source.getWidth(), activity.sourceBitmap.getHeight(), matrix, true));
                     }
                 }
                 // 0 is View.VISIBLE and 4 is View.INVISIBLE, so the image settings keep their
@@ -171,7 +168,7 @@ public final class ContactsClickListener implements View.OnClickListener {
                 return;
             }
             case 6: {
-                BleManager.getInstance().viewModel.previewBitmap.h(activity.scaleToScreen(activity.sourceBitmap));
+                BleManager.getInstance().imageViewModel.bitmap.h(activity.scaleToScreen(activity.sourceBitmap));
                 activity.binding.etText.setText("");
                 activity.binding.tvText.setBackgroundResource(R.drawable.bg_et);
                 return;
@@ -180,7 +177,7 @@ public final class ContactsClickListener implements View.OnClickListener {
             default: {
                 activity.binding.layoutImageSettings.setVisibility(0);
                 activity.binding.layoutTextSettings.setVisibility(8);
-                BleManager.getInstance().viewModel.previewBitmap.h(activity.scaleToScreen(activity.sourceBitmap));
+                BleManager.getInstance().imageViewModel.bitmap.h(activity.scaleToScreen(activity.sourceBitmap));
                 activity.binding.etText.setText("");
                 activity.binding.tvText.setBackground(null);
                 activity.updatePreview();

@@ -6,7 +6,7 @@ import android.graphics.BitmapFactory;
 import android.widget.RadioGroup;
 
 import app.bluetooth.BleManager;
-import app.model.CropConfig;
+import entity.CropConfig;
 
 import com.findn.findxeink.R;
 import com.findn.yjwl.ui.activity.ContactsActivity;
@@ -35,13 +35,13 @@ public final class ContactsRadioListener implements RadioGroup.OnCheckedChangeLi
                     CropConfig cropConfig = activity.cropConfig;
                     // A default background preview is shown only when a crop config exists with an
                     // index below 1. With no config, only the text colour changes.
-                    if (cropConfig != null && cropConfig.index < 1) {
+                    if (cropConfig != null && cropConfig.model < 1) {
                         activity = this.activity;
                         Resources resources = activity.getResources();
                         // Filtering is off, and the drawable is stretched to exactly screenWidth x
                         // screenHeight, ignoring its aspect ratio.
                         bitmap = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(resources, R.drawable.img_text_default1), activity.screenWidth, activity.screenHeight, false);
-                        BleManager.getInstance().viewModel.previewBitmap.h(bitmap);
+                        BleManager.getInstance().imageViewModel.bitmap.h(bitmap);
                         return;
                     }
                     return;
@@ -49,14 +49,14 @@ public final class ContactsRadioListener implements RadioGroup.OnCheckedChangeLi
                 if (checkedId == R.id.rb_c2) {
                     activity.binding.tvText.setTextColor(-16777216);
                     CropConfig cropConfig = activity.cropConfig;
-                    if (cropConfig == null || cropConfig.index >= 1) {
+                    if (cropConfig == null || cropConfig.model >= 1) {
                         return;
                     }
                     activity = this.activity;
                     Resources resources2 = activity.getResources();
 
                     bitmap = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(resources2, R.drawable.img_text_default2), activity.screenWidth, activity.screenHeight, false);
-                    BleManager.getInstance().viewModel.previewBitmap.h(bitmap);
+                    BleManager.getInstance().imageViewModel.bitmap.h(bitmap);
                     return;
                 }
                 // The other colours change only the text; the preview stays as it was.

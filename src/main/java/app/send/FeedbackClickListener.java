@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import app.util.ToastUtil;
+import util.ToastUtil;
 
 import com.findn.findxeink.R;
 import com.findn.yjwl.ui.activity.FeedbackActivity;

@@ -31,9 +31,9 @@ public final class HistoryClickListener implements View.OnClickListener {
                 // shift the layout.
                 imageView.setVisibility(4);
                 activity.binding.editActions.setVisibility(0);
-                // The flag is set before adapter.c() is called.
+                // The flag is set before the adapter is notified.
                 activity.adapter.editMode = true;
-                activity.adapter.c();
+                activity.adapter.notifyDataSetChanged();
                 return;
             }
             default: {
@@ -41,7 +41,7 @@ public final class HistoryClickListener implements View.OnClickListener {
                 imageView2.setVisibility(0);
                 activity.binding.editActions.setVisibility(4);
                 activity.adapter.editMode = false;
-                activity.adapter.c();
+                activity.adapter.notifyDataSetChanged();
                 return;
             }
         }

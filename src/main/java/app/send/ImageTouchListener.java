@@ -76,7 +76,7 @@ public final class ImageTouchListener implements View.OnTouchListener {
                         Matrix matrix = new Matrix();
                         matrix.postRotate((float) (360 - ca.rotation));
                         ca.rotation = 0;
-                        BleManager.getInstance().viewModel.previewBitmap.h(Bitmap.createBitmap(ca.sourceBitmap, 0, 0, ca.sourceBitmap.getWidth(), ca.sourceBitmap.getHeight(), matrix, true));
+                        BleManager.getInstance().imageViewModel.bitmap.h(Bitmap.createBitmap(ca.sourceBitmap, 0, 0, ca.sourceBitmap.getWidth(), ca.sourceBitmap.getHeight(), matrix, true));
                     }
                     ca.binding.layoutImageSettings.setVisibility(4);
                     ca.binding.layoutTextSettings.setVisibility(0);
@@ -117,15 +117,15 @@ public final class ImageTouchListener implements View.OnTouchListener {
                     sa.dragOffsetX = v.getX() - event.getRawX();
                     sa.dragOffsetY = v.getY() - event.getRawY();
                     sa.dragState = 0;
-                    // Unlike action 0, the rotated bitmap replaces sourceBitmap itself before
-                    // refreshImage runs.
+                    // Unlike action 0, the rotated bitmap replaces originalBitmap itself before
+                    // refreshPreview runs.
                     if (sa.screenWidth != sa.screenHeight && (sa.rotation == 90 || sa.rotation == 270)) {
                         Matrix matrix2 = new Matrix();
                         matrix2.postRotate((float) (360 - sa.rotation));
                         sa.rotation = 0;
-                        Bitmap bitmap = sa.sourceBitmap;
-                        sa.sourceBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), sa.sourceBitmap.getHeight(), matrix2, true);
-                        sa.refreshImage();
+                        Bitmap bitmap = sa.originalBitmap;
+                        sa.originalBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), sa.originalBitmap.getHeight(), matrix2, true);
+                        sa.refreshPreview();
                     }
                     sa.binding.layoutImageSettings.setVisibility(4);
                     sa.binding.layoutTextSettings.setVisibility(0);

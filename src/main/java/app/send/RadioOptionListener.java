@@ -4,13 +4,13 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.widget.RadioGroup;
 
-import androidx.appcompat.widget.e0_2;
+import android.widget.ImageView;
 
 import com.findn.findxeink.R;
 import com.findn.yjwl.ui.activity.SendActivity;
 
 import app.bluetooth.BleManager;
-import model.CropConfig;
+import entity.CropConfig;
 
 /**
  * Reacts to a RadioGroup change; mode picks which group it serves: 0 screen shape, 1 text colour,
@@ -52,8 +52,8 @@ public final class RadioOptionListener implements RadioGroup.OnCheckedChangeList
                     // cropConfig skips the swap here, unlike the send path.
                     if (sendActivity.isText && !sendActivity.hasText) {
                         CropConfig cropConfig = sendActivity.cropConfig;
-                        if (cropConfig != null && cropConfig.version < 1) {
-                            BleManager.getInstance().preview.bitmap.h(Bitmap.createScaledBitmap(BitmapFactory.decodeResource(sendActivity.getResources(), R.drawable.img_text_default1), sendActivity.screenWidth, sendActivity.screenHeight, false));
+                        if (cropConfig != null && cropConfig.model < 1) {
+                            BleManager.getInstance().imageViewModel.bitmap.h(Bitmap.createScaledBitmap(BitmapFactory.decodeResource(sendActivity.getResources(), R.drawable.img_text_default1), sendActivity.screenWidth, sendActivity.screenHeight, false));
                             return;
                         }
                         return;
@@ -63,8 +63,8 @@ public final class RadioOptionListener implements RadioGroup.OnCheckedChangeList
                     sendActivity.binding.tvText.setTextColor(-16777216);
                     if (sendActivity.isText && !sendActivity.hasText) {
                         CropConfig cropConfig = sendActivity.cropConfig;
-                        if (cropConfig != null && cropConfig.version < 1) {
-                            BleManager.getInstance().preview.bitmap.h(Bitmap.createScaledBitmap(BitmapFactory.decodeResource(sendActivity.getResources(), R.drawable.img_text_default2), sendActivity.screenWidth, sendActivity.screenHeight, false));
+                        if (cropConfig != null && cropConfig.model < 1) {
+                            BleManager.getInstance().imageViewModel.bitmap.h(Bitmap.createScaledBitmap(BitmapFactory.decodeResource(sendActivity.getResources(), R.drawable.img_text_default2), sendActivity.screenWidth, sendActivity.screenHeight, false));
                             return;
                         }
                         return;
@@ -118,13 +118,13 @@ public final class RadioOptionListener implements RadioGroup.OnCheckedChangeList
                     // Both preview views always get the same bitmap, so either shape shows the
                     // chosen source.
                     sendActivity.binding.ivPreview.setImageBitmap(sendActivity.originalBitmap);
-                    e0_2 imageView = sendActivity.binding.ivPreviewRound;
+                    ImageView imageView = sendActivity.binding.ivPreviewRound;
                     Bitmap bitmap = sendActivity.originalBitmap;
                     imageView.setImageBitmap(bitmap);
                     return;
                 } else if (i == R.id.rb_mode2) {
                     sendActivity.binding.ivPreview.setImageBitmap(sendActivity.processedBitmap);
-                    e0_2 imageView = sendActivity.binding.ivPreviewRound;
+                    ImageView imageView = sendActivity.binding.ivPreviewRound;
                     Bitmap bitmap = sendActivity.processedBitmap;
                     imageView.setImageBitmap(bitmap);
                     return;

@@ -4,10 +4,11 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Matrix;
+import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 
-import data.binding.b0_2;
-import data.binding.f_2;
+import data.binding.StatementAdapter;
+import data.binding.SupportDatabase;
 
 import com.findn.findxeink.R;
 import com.findn.yjwl.data.AppDatabase;
@@ -17,13 +18,13 @@ import app.bluetooth.BleFrameSender;
 import app.bluetooth.BleManager;
 import app.bluetooth.BleViewModel;
 import database.FragmentRegistry;
-import f1.a_2;
-import f1.h_2;
-import helper.ActivityUtils;
+import util.ActivityUtils;
 import image.ImageEncoder;
-import model.BitmapEntity;
-import model.CropConfig;
+import entity.BitmapEntity;
+import entity.CropConfig;
 import util.ToastUtil;
+
+import sqlite.ExecutableStatement;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -49,7 +50,7 @@ public final class SendClickListener implements View.OnClickListener {
                 this.activity.getClass();
                 // The device preview gets a dithered copy of the original, and any typed text is
                 // cleared.
-                BleManager.getInstance().preview.bitmap.h(this.activity.dither(this.activity.originalBitmap));
+                BleManager.getInstance().imageViewModel.bitmap.h(this.activity.dither(this.activity.originalBitmap));
                 this.activity.binding.etText.setText("");
                 this.activity.binding.tvText.setBackgroundResource(R.drawable.bg_et);
                 return;
@@ -58,7 +59,7 @@ public final class SendClickListener implements View.OnClickListener {
                 // GONE (8) removes the text layout from the layout pass; VISIBLE is 0.
                 this.activity.binding.layoutTools.setVisibility(0);
                 this.activity.binding.layoutText.setVisibility(8);
-                BleManager.getInstance().preview.bitmap.h(this.activity.dither(this.activity.originalBitmap));
+                BleManager.getInstance().imageViewModel.bitmap.h(this.activity.dither(this.activity.originalBitmap));
                 this.activity.binding.etText.setText("");
                 this.activity.binding.tvText.setBackground(null);
                 this.activity.resetDisplay();
@@ -78,7 +79,7 @@ public final class SendClickListener implements View.OnClickListener {
                 this.activity.getClass();
                 // Nothing is built, saved or recorded unless the device at the view model's
                 // address is connected.
-                if (!BleManager.getInstance().isConnected(BleManager.getInstance().viewModel.address)) {
+                if (!BleManager.getInstance().isConnected(BleManager.getInstance().viewModel.imageAddress)) {
                     ToastUtil.show(R.string.connect_tips);
                     return;
                 }
@@ -105,10 +106,10 @@ public final class SendClickListener implements View.OnClickListener {
                     this.activity.sendBitmap = this.activity.originalBitmap;
                 }
                 if (!this.activity.isText) {
-                    // Older or missing crop configs are encoded here; version 1 and above go
+                    // Older or missing crop configs are encoded here; model 1 and above go
                     // through sendImage with the text flag and the round-screen flag.
                     CropConfig cropConfig = this.activity.cropConfig;
-                    if (cropConfig == null || cropConfig.version < 1) {
+                    if (cropConfig == null || cropConfig.model < 1) {
                         BleViewModel bleViewModel = BleManager.getInstance().viewModel;
                         Bitmap bitmap = this.activity.sendBitmap;
                         if (this.activity.binding.rgScreen.getCheckedRadioButtonId() == R.id.rb_screen2) {
@@ -118,7 +119,7 @@ public final class SendClickListener implements View.OnClickListener {
                         // cleared, so a resend never keeps stale chunks.
                         bleViewModel.progress.h(initialProgress);
                         if (bitmap != null) {
-                            ArrayList packets = bleViewModel.packets;
+                            ArrayList packets = bleViewModel.imageChunks;
                             packets.clear();
                             int width = bitmap.getWidth();
                             int height = bitmap.getHeight();
@@ -262,7 +263,7 @@ public final class SendClickListener implements View.OnClickListener {
                                 }
                             }
                             int chunkSize;
-                            if (BleManager.getInstance().fastMode) {
+                            if (BleManager.getInstance().largeMtu) {
                                 chunkSize = 200;
                             } else {
                                 chunkSize = 10;
@@ -274,16 +275,16 @@ public final class SendClickListener implements View.OnClickListener {
                                 packets.add(Arrays.copyOfRange(data, offset, Math.min(chunkSize, byteCount - offset) + offset));
                             }
                             BleFrameSender sender = BleFrameSender.getInstance();
-                            String address = bleViewModel.address;
+                            String address = bleViewModel.imageAddress;
                             sender.getClass();
-                            BleFrameSender.send(address, data);
+                            BleFrameSender.sendImageHeader(address, data);
                         }
                     } else {
                         BleManager.getInstance().viewModel.sendImage(this.activity.sendBitmap, false, this.activity.binding.rgScreen.getCheckedRadioButtonId() == R.id.rb_screen2);
                     }
                 } else {
                     CropConfig cropConfig = this.activity.cropConfig;
-                    if (cropConfig == null || cropConfig.version < 1) {
+                    if (cropConfig == null || cropConfig.model < 1) {
                         BleViewModel bleViewModel = BleManager.getInstance().viewModel;
                         Bitmap bitmap = this.activity.sendBitmap;
                         if (this.activity.binding.rgScreen.getCheckedRadioButtonId() == R.id.rb_screen2) {
@@ -291,7 +292,7 @@ public final class SendClickListener implements View.OnClickListener {
                         }
                         bleViewModel.progress.h(initialProgress);
                         if (bitmap != null) {
-                            ArrayList packets = bleViewModel.packets;
+                            ArrayList packets = bleViewModel.imageChunks;
                             packets.clear();
                             int width = bitmap.getWidth();
                             int height = bitmap.getHeight();
@@ -329,7 +330,7 @@ public final class SendClickListener implements View.OnClickListener {
                                 }
                             }
                             int chunkSize;
-                            if (BleManager.getInstance().fastMode) {
+                            if (BleManager.getInstance().largeMtu) {
                                 chunkSize = 200;
                             } else {
                                 chunkSize = 10;
@@ -338,48 +339,46 @@ public final class SendClickListener implements View.OnClickListener {
                                 packets.add(Arrays.copyOfRange(data, offset, Math.min(chunkSize, byteCount - offset) + offset));
                             }
                             BleFrameSender sender = BleFrameSender.getInstance();
-                            String address = bleViewModel.address;
+                            String address = bleViewModel.imageAddress;
                             sender.getClass();
-                            BleFrameSender.send(address, data);
+                            BleFrameSender.sendImageHeader(address, data);
                         }
                     } else {
                         BleManager.getInstance().viewModel.sendImage(this.activity.sendBitmap, true, this.activity.binding.rgScreen.getCheckedRadioButtonId() == R.id.rb_screen2);
                     }
                 }
                 String string = "FindXeink_" + System.currentTimeMillis() + ".jpg";
-                FragmentRegistry registry = AppDatabase.getInstance().fragmentRegistry();
+                FragmentRegistry registry = AppDatabase.getInstance().getFragmentRegistry();
                 // Kind 2 marks a text image and 1 a picture; the same name is used for the record
                 // and the saved file.
                 BitmapEntity entity = new BitmapEntity(string, this.activity.isText ? 2 : 1);
                 // Insert the entity inside a database transaction
-                Object database = registry.db;
-                b0_2 roomDatabase = (b0_2) database;
-                roomDatabase.b();
-                roomDatabase.a();
-                roomDatabase.a();
-                a_2 writableDatabase = roomDatabase.d.m();
-                roomDatabase.e.g(writableDatabase);
-                if (writableDatabase.k()) {
-                    writableDatabase.a();
+                Object database = registry.holder;
+                SupportDatabase db = (SupportDatabase) database;
+                db.assertNotMainThread();
+                db.assertNotSuspendingTransaction();
+                db.assertNotSuspendingTransaction();
+                SQLiteDatabase writableDatabase = db.openHelper.getWritableDatabase();
+                db.invalidationTracker.syncTriggers(writableDatabase);
+                if (writableDatabase.isWriteAheadLoggingEnabled()) {
+                    writableDatabase.beginTransactionNonExclusive();
                 } else {
-                    writableDatabase.c();
+                    writableDatabase.beginTransaction();
                 }
                 // The closing call in the finally runs even if the insert throws. The exception
                 // still propagates, so the file is not written and onImageSent is not called.
                 try {
-                    f_2 insertAdapter = (f_2) registry.insertAdapter;
-                    h_2 statement = insertAdapter.a();
+                    StatementAdapter insertAdapter = (StatementAdapter) registry.store;
+                    ExecutableStatement statement = insertAdapter.acquire();
                     try {
-                        insertAdapter.c(statement, entity);
-                        statement.n();
+                        insertAdapter.bind(statement, entity);
+                        statement.executeInsert();
                     } finally {
-                        if (statement == insertAdapter.c) {
-                            insertAdapter.a.set(false);
-                        }
+                        insertAdapter.release(statement);
                     }
-                    ((b0_2) database).d.m().q();
+                    ((SupportDatabase) database).openHelper.getWritableDatabase().setTransactionSuccessful();
                 } finally {
-                    roomDatabase.h();
+                    db.endTransaction();
                 }
                 Bitmap savedBitmap = this.activity.sendBitmap;
                 // Mode 0 is Context.MODE_PRIVATE, which overwrites a file of the same name. PNG
@@ -389,7 +388,7 @@ public final class SendClickListener implements View.OnClickListener {
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-                ActivityUtils.onImageSent(this.activity, Boolean.FALSE);
+                ActivityUtils.showProgressDialog(this.activity, Boolean.FALSE);
                 return;
             }
             case 5: {

@@ -1,0 +1,21 @@
+package com.findn.yjwl;
+
+import android.app.Application;
+
+import app.bluetooth.BleManager;
+import com.findn.yjwl.data.AppDatabase;
+
+/**
+ * The application: kept in instance for the toasts and the singletons, which it sets up.
+ */
+public class MyApp extends Application {
+    public static MyApp instance;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        AppDatabase.getInstance();
+        BleManager.getInstance();
+    }
+}

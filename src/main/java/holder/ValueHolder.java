@@ -1,0 +1,7 @@
+package holder;
+
+/**
+ * Anything that holds a value.
+ */
+public interface ValueHolder {
+}

@@ -1,0 +1,5 @@
+package sqlite;
+
+public interface OpenHelperFactory {
+    SupportOpenHelper create(OpenHelperConfiguration configuration);
+}

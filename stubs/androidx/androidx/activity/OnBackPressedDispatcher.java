@@ -1,0 +1,16 @@
+/* Stand-in for androidx.activity.OnBackPressedDispatcher: c() is a press of the back key. */
+package androidx.activity;
+
+import android.app.Activity;
+
+public final class OnBackPressedDispatcher {
+    private final Activity activity;
+
+    public OnBackPressedDispatcher(Activity activity) {
+        this.activity = activity;
+    }
+
+    public void c() {
+        activity.finish();
+    }
+}

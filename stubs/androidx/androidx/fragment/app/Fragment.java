@@ -1,0 +1,107 @@
+/*
+ * Stand-in for androidx.fragment.app.Fragment, with the members the app calls under the names it
+ * calls them: F() the host activity, G() its context, x() the resume hook, e its unique name (who),
+ * k whether it is added, t its child fragment manager, A whether it is retained, C whether a hook ran.
+ */
+package androidx.fragment.app;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.v_2;
+
+import java.util.UUID;
+
+public class Fragment implements LifecycleOwner {
+    public final String e = UUID.randomUUID().toString();
+    public boolean k;
+    public boolean A;
+    public boolean C;
+    public FragmentManager t;
+    public LayoutInflater mLayoutInflater;
+    private final v_2 lifecycle = new v_2();
+    private FragmentActivity host;
+    private View view;
+
+    @Override
+    public v_2 getLifecycle() {
+        return lifecycle;
+    }
+
+    public final FragmentActivity F() {
+        return host;
+    }
+
+    public final Context G() {
+        return host;
+    }
+
+    public final FragmentActivity requireActivity() {
+        if (host == null) {
+            throw new IllegalStateException("Fragment " + this + " not attached to an activity.");
+        }
+        return host;
+    }
+
+    public final Context requireContext() {
+        return requireActivity();
+    }
+
+    public void startActivity(Intent intent) {
+        requireActivity().startActivity(intent);
+    }
+
+    public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        return LayoutInflater.from(requireActivity());
+    }
+
+    public View getView() {
+        return view;
+    }
+
+    /** Builds the fragment's view; null for a fragment without one. */
+    public View onCreateView(LayoutInflater inflater, ViewGroup container) {
+        return null;
+    }
+
+    /** Called once the view exists. */
+    public void onViewCreated() {
+    }
+
+    /** The resume hook. */
+    public void x() {
+        C = true;
+    }
+
+    /** Moves the fragment towards state (a v_2 state), creating its view in the container on the way. */
+    final void moveTo(FragmentActivity activity, ViewGroup container, int state) {
+        host = activity;
+        if (t == null) {
+            t = new FragmentManager(activity);
+        }
+        if (state == v_2.DESTROYED) {
+            lifecycle.setState(v_2.DESTROYED);
+            return;
+        }
+        if (view == null) {
+            mLayoutInflater = onGetLayoutInflater(null);
+            view = onCreateView(mLayoutInflater, container);
+            if (view != null) {
+                container.addView(view);
+            }
+            lifecycle.setState(v_2.CREATED);
+            onViewCreated();
+        }
+        boolean resuming = state == v_2.RESUMED && lifecycle.getState() != v_2.RESUMED;
+        lifecycle.setState(state);
+        if (resuming) {
+            C = false;
+            x();
+        }
+    }
+}

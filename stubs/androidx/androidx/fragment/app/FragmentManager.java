@@ -1,0 +1,60 @@
+/*
+ * Stand-in for androidx.fragment.app.FragmentManager. It keeps its fragments in the app's
+ * FragmentRegistry (store role, 3) and moves each to its host's lifecycle state, capped by the
+ * state the fragment is allowed (a shown pager page resumes, a hidden one stays started).
+ */
+package androidx.fragment.app;
+
+import android.util.Log;
+import android.view.ViewGroup;
+
+import androidx.lifecycle.v_2;
+
+import database.FragmentRegistry;
+
+import java.util.HashMap;
+
+public class FragmentManager {
+    public final FragmentRegistry c = new FragmentRegistry(3);
+    private final FragmentActivity host;
+    private final HashMap<String, Integer> maxStates = new HashMap<>();
+    private final HashMap<String, ViewGroup> containers = new HashMap<>();
+
+    public FragmentManager(FragmentActivity host) {
+        this.host = host;
+        c.extras = new FragmentManagerViewModel();
+        host.getLifecycle().addObserver(this::dispatch);
+    }
+
+    public static boolean isLoggingEnabled(int level) {
+        return Log.isLoggable("FragmentManager", level);
+    }
+
+    /** Adds the fragment (once) with its view in container, and lets it go as far as maxState. */
+    public void show(Fragment fragment, ViewGroup container, int maxState) {
+        if (c.findActiveFragment(fragment.e) == null) {
+            c.addFragment(fragment);
+            c.makeActive(new FragmentStateManager(fragment));
+            containers.put(fragment.e, container);
+        }
+        maxStates.put(fragment.e, maxState);
+        move(fragment);
+    }
+
+    private void dispatch() {
+        for (Object added : c.getAddedFragments()) {
+            move((Fragment) added);
+        }
+    }
+
+    private void move(Fragment fragment) {
+        int state = Math.min(host.getLifecycle().getState(), maxStates.get(fragment.e));
+        if (state == v_2.DESTROYED) {
+            fragment.moveTo(host, containers.get(fragment.e), v_2.DESTROYED);
+            c.makeInactive(new FragmentStateManager(fragment));
+            c.removeNullEntries();
+        } else if (state >= v_2.CREATED) {
+            fragment.moveTo(host, containers.get(fragment.e), state);
+        }
+    }
+}

@@ -1,0 +1,12 @@
+/* Stand-in for androidx.fragment.app.FragmentManagerViewModel: the fragments retained across recreation. */
+package androidx.fragment.app;
+
+import java.util.HashMap;
+
+public final class FragmentManagerViewModel {
+    private final HashMap<String, Fragment> retained = new HashMap<>();
+
+    public void e(Fragment fragment) {
+        retained.remove(fragment.e);
+    }
+}

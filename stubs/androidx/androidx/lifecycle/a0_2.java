@@ -1,0 +1,90 @@
+/*
+ * Stand-in for androidx's MutableLiveData. h(v) sets the value and tells the observers, on the
+ * main thread (a call from another thread is posted there). An observer hears a value only while
+ * its owner is started, and is dropped when its owner is destroyed.
+ */
+package androidx.lifecycle;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.ArrayList;
+
+public class a0_2 {
+    private static final Handler MAIN = new Handler(Looper.getMainLooper());
+
+    private Object value;
+    private int version;
+    private final ArrayList<Binding> bindings = new ArrayList<>();
+
+    public a0_2(Object value) {
+        this.value = value;
+    }
+
+    /** No value yet: observers hear nothing until the first h(). */
+    public a0_2() {
+        this.version = -1;
+    }
+
+    public Object d() {
+        return value;
+    }
+
+    public void h(Object newValue) {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            MAIN.post(() -> h(newValue));
+            return;
+        }
+        value = newValue;
+        version++;
+        for (Binding binding : new ArrayList<>(bindings)) {
+            binding.dispatch();
+        }
+    }
+
+    public void observe(LifecycleOwner owner, Observer observer) {
+        v_2 lifecycle = owner.getLifecycle();
+        if (lifecycle.getState() == v_2.DESTROYED) {
+            return;
+        }
+        Binding binding = new Binding(lifecycle, observer);
+        boolean first = bindings.isEmpty();
+        bindings.add(binding);
+        lifecycle.addObserver(binding);
+        if (first) {
+            onActive();
+        }
+        binding.dispatch();
+    }
+
+    /** Called when the first observer is added. */
+    protected void onActive() {
+    }
+
+    private final class Binding implements Runnable {
+        final v_2 lifecycle;
+        final Observer observer;
+        int seen = -1;
+
+        Binding(v_2 lifecycle, Observer observer) {
+            this.lifecycle = lifecycle;
+            this.observer = observer;
+        }
+
+        @Override
+        public void run() {
+            if (lifecycle.getState() == v_2.DESTROYED) {
+                bindings.remove(this);
+                return;
+            }
+            dispatch();
+        }
+
+        void dispatch() {
+            if (lifecycle.isAtLeast(v_2.STARTED) && seen < version && bindings.contains(this)) {
+                seen = version;
+                observer.onChanged(value);
+            }
+        }
+    }
+}
