@@ -14,8 +14,10 @@ import android.bluetooth.BluetoothGattCallback;
 import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattDescriptor;
 import android.bluetooth.BluetoothGattService;
+import android.bluetooth.le.ScanCallback;
 import android.bluetooth.le.ScanRecord;
 import android.bluetooth.le.ScanResult;
+import android.bluetooth.le.ScanSettings;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -31,6 +33,7 @@ import app.bluetooth.BleManager;
 import static org.robolectric.Shadows.shadowOf;
 
 public final class EinkDevice {
+    private static final long ADVERTISING_MILLIS = 1000;
     private final Handler main = new Handler(Looper.getMainLooper());
     private final ArrayList<byte[]> frames = new ArrayList<>();
     private final BluetoothDevice device;
@@ -52,8 +55,18 @@ public final class EinkDevice {
         advertisement[1] = 9;
         System.arraycopy(nameBytes, 0, advertisement, 2, nameBytes.length);
         ScanRecord record = ScanRecord.parseFromBytes(advertisement);
-        shadowOf(adapter.getBluetoothLeScanner()).addScanResult(new ScanResult(eink.device, record, -50, SystemClock.elapsedRealtimeNanos()));
+        ScanResult result = new ScanResult(eink.device, record, -50, SystemClock.elapsedRealtimeNanos());
+        shadowOf(adapter.getBluetoothLeScanner()).addScanResult(result);
+        eink.main.postDelayed(() -> eink.advertise(adapter, result), ADVERTISING_MILLIS);
         return eink;
+    }
+
+    /** Advertises again every second, as a real device does, to the scans running then. */
+    private void advertise(BluetoothAdapter adapter, ScanResult result) {
+        for (ScanCallback callback : shadowOf(adapter.getBluetoothLeScanner()).getScanCallbacks()) {
+            callback.onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, result);
+        }
+        main.postDelayed(() -> advertise(adapter, result), ADVERTISING_MILLIS);
     }
 
     /** Every frame the app has written, in order. */

@@ -11,6 +11,8 @@ import android.widget.TextView;
 
 import com.findn.yjwl.MainActivity;
 
+import device.EinkDevice;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,6 +29,8 @@ import java.io.FileOutputStream;
 public class AppStart {
     @Test
     public void start() throws Exception {
+        Phone.ready();
+        EinkDevice.nearby("FindXeink F15", "AA:BB:CC:DD:EE:01");
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
         shadowOf(Looper.getMainLooper()).idle();
         View window = activity.getWindow().getDecorView();

@@ -33,8 +33,6 @@ public class BleManagerTest {
 
     @Before
     public void setUp() {
-        // A fresh manager on this test's adapter and application.
-        BleManager.instance = null;
         manager = BleManager.getInstance();
     }
 

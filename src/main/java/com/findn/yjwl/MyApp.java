@@ -15,6 +15,9 @@ public class MyApp extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        // A new application is a new process: the singletons are made for it.
+        AppDatabase.instance = null;
+        BleManager.instance = null;
         AppDatabase.getInstance();
         BleManager.getInstance();
     }

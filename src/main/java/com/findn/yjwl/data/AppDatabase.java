@@ -18,7 +18,7 @@ import sqlite.OpenHelperConfiguration;
  */
 public final class AppDatabase extends SupportDatabase {
     public static final String NAME = "findxeink.db";
-    private static AppDatabase instance;
+    public static AppDatabase instance;
 
     private final ProductDao productDao;
     private final FragmentRegistry fragmentRegistry;

@@ -27,7 +27,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -36,11 +35,7 @@ public class AppDatabaseTest {
     private AppDatabase db;
 
     @Before
-    public void setUp() throws Exception {
-        // Each test has a fresh application, so the singleton is opened again over it.
-        Field instance = AppDatabase.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+    public void setUp() {
         db = AppDatabase.getInstance();
     }
 

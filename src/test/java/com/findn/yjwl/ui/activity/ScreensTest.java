@@ -32,7 +32,6 @@ import database.FragmentRegistry;
 import device.EinkDevice;
 import entity.BitmapEntity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,19 +40,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
-    @Before
-    public void setUp() throws Exception {
-        // Each test has a fresh application: the singletons are opened again over it.
-        Field database = AppDatabase.class.getDeclaredField("instance");
-        database.setAccessible(true);
-        database.set(null, null);
-        BleManager.instance = null;
-    }
-
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }

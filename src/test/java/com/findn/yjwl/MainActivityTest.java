@@ -1,0 +1,111 @@
+package com.findn.yjwl;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.findn.findxeink.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+import app.bluetooth.BleManager;
+import app.devices.ConnectedViewHolder;
+import device.EinkDevice;
+import start.Phone;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+    private static final String ADDRESS = "AA:BB:CC:DD:EE:01";
+    private MainActivity activity;
+
+    @Before
+    public void setUp() {
+        Phone.ready();
+        activity = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+        idle();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private ViewPager2 pager() {
+        return (ViewPager2) activity.binding.updateAdapter;
+    }
+
+    private <T extends View> T page(int id) {
+        return pager().findViewById(id);
+    }
+
+    @Test
+    public void startShowsTheDevicePage() {
+        assertEquals(0, pager().getCurrentItem());
+        assertTrue(page(R.id.iv_add).isShown());
+    }
+
+    @Test
+    public void bottomBarTapShowsItsPageAlone() {
+        ((ViewGroup) activity.binding.insertAdapter).getChildAt(2).performClick();
+        assertEquals(2, pager().getCurrentItem());
+        assertFalse(page(R.id.iv_add).isShown());
+        RecyclerView grid = page(R.id.rv_theme);
+        assertTrue(grid.isShown());
+        assertEquals(30, grid.holders.size());
+    }
+
+    @Test
+    public void addConnectSwipeTapAndDisconnect() {
+        EinkDevice.nearby("FindXeink F15", ADDRESS);
+        page(R.id.iv_add).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        AlertDialog search = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("FindXeink F15", ((TextView) search.findViewById(R.id.tv_device_name)).getText().toString());
+        search.findViewById(R.id.tv_btn2).performClick();
+        idle();
+        assertFalse(search.isShowing());
+        assertTrue(BleManager.getInstance().isConnected(ADDRESS));
+
+        RecyclerView list = page(R.id.rv_connected);
+        ConnectedViewHolder row = (ConnectedViewHolder) list.holders.get(0);
+        assertEquals("FindXeink F15", row.nameText.getText().toString());
+        assertEquals(activity.getString(R.string.connected), row.stateText.getText().toString());
+
+        int[] at = new int[2];
+        row.itemView.getLocationOnScreen(at);
+        long now = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, at[0] + 250, at[1] + 10, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, at[0] + 50, at[1] + 10, 0));
+        assertEquals(row.deleteText.getWidth(), row.itemView.getScrollX());
+        assertTrue(row.deleteText.getWidth() > 0);
+
+        row.root.performClick();
+        assertEquals(1, pager().getCurrentItem());
+        TextView controlState = pager().getChildAt(1).findViewById(R.id.tv_state);
+        assertEquals(activity.getString(R.string.connected), controlState.getText().toString());
+
+        BleManager.getInstance().disconnect();
+        idle();
+        assertEquals(activity.getString(R.string.disconnected), controlState.getText().toString());
+        row = (ConnectedViewHolder) list.holders.get(0);
+        assertEquals(activity.getString(R.string.disconnected), row.stateText.getText().toString());
+    }
+}
