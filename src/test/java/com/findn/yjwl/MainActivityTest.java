@@ -2,10 +2,17 @@ package com.findn.yjwl;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -24,11 +31,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 
 import java.time.Duration;
 
 import app.bluetooth.BleManager;
 import app.devices.ConnectedViewHolder;
+import com.findn.yjwl.ui.activity.SendActivity;
 import device.EinkDevice;
 import start.Phone;
 
@@ -70,6 +82,46 @@ public class MainActivityTest {
         RecyclerView grid = page(R.id.rv_theme);
         assertTrue(grid.isShown());
         assertEquals(30, grid.holders.size());
+    }
+
+    @Test
+    public void addWithoutLocationPermissionAsksForItAndOpensNoDialog() {
+        shadowOf(activity.getApplication()).denyPermissions("android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION");
+        page(R.id.iv_add).performClick();
+        assertEquals(2, shadowOf(activity).getLastRequestedPermission().requestCode);
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void aboutRowShowsTheVersion() {
+        ((ViewGroup) activity.binding.insertAdapter).getChildAt(5).performClick();
+        page(R.id.cl_about).performClick();
+        idle();
+        assertEquals("V1.0.0", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void pickedPictureWithoutCropAppOpensTheSendScreenWithIt() {
+        Intent open = new Intent(Intent.ACTION_OPEN_DOCUMENT).addCategory(Intent.CATEGORY_OPENABLE).setType("image/*");
+        ResolveInfo picker = new ResolveInfo();
+        picker.activityInfo = new ActivityInfo();
+        picker.activityInfo.packageName = "picker";
+        picker.activityInfo.name = "Picker";
+        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(open, picker);
+        ((ViewGroup) activity.binding.insertAdapter).getChildAt(1).performClick();
+        page(R.id.cl_local).performClick();
+        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT, pick.getAction());
+        Uri picked = Uri.parse("content://media/external/images/media/7");
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        shadowOf(activity.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(png.toByteArray()));
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
+        idle();
+        Intent send = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SendActivity.class.getName(), send.getComponent().getClassName());
+        assertFalse(send.getBooleanExtra("isText", true));
+        assertEquals(200, ((Bitmap) BleManager.getInstance().imageViewModel.bitmap.d()).getWidth());
     }
 
     @Test
