@@ -3,12 +3,21 @@ package image;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThrows;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.os.Looper;
+
+import app.bluetooth.BleManager;
+import com.findn.yjwl.data.AppDatabase;
+import com.findn.yjwl.ui.activity.SendActivity;
+import data.binding.StatementAdapter;
+import device.EinkDevice;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -65,5 +74,46 @@ public class ImageEncoderTest {
         ImageEncoder.check("fine", true);
         IllegalArgumentException e = assertThrows(IllegalArgumentException.class, () -> ImageEncoder.check("bad length", false));
         assertEquals("bad length", e.getMessage());
+    }
+
+    @Test
+    public void modelOneDeviceGetsTheEncodedPicture() {
+        String mac = "AA:BB:CC:00:01:01";
+        var device = EinkDevice.nearby("FindXeink F15", mac);
+        var manager = BleManager.getInstance();
+        manager.connect(manager.bluetoothAdapter.getRemoteDevice(mac));
+        shadowOf(Looper.getMainLooper()).idle();
+        var db = AppDatabase.getInstance();
+        var row = db.getProductDao().findByMac(mac);
+        row.model = 1;
+        var sql = db.openHelper.getWritableDatabase();
+        sql.beginTransaction();
+        ((StatementAdapter) db.getProductDao().updateAdapter).execute(row);
+        sql.setTransactionSuccessful();
+        db.endTransaction();
+        Bitmap picture = filled(200, 200, Color.GRAY);
+        manager.imageViewModel.bitmap.h(picture);
+        var screen = Robolectric.buildActivity(SendActivity.class).setup().get();
+        screen.binding.tvSend.performClick();
+        ((android.app.AlertDialog) screen.getProgressDialog()).getButton(-1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(-95, device.frames().get(0)[1]);
+        assertArrayEquals(new byte[] {(byte) 200, 0, 0, 0x27, 0x10}, payload(device.frames().get(0)));
+        var sent = new java.io.ByteArrayOutputStream();
+        for (byte[] frame : device.frames().subList(1, device.frames().size())) {
+            assertEquals(-62, frame[1]);
+            sent.writeBytes(payload(frame));
+        }
+        assertArrayEquals(ImageEncoder.encode(ImageEncoder.convert(1, picture, false), false), sent.toByteArray());
+    }
+
+    /** The payload, unscrambled. */
+    private static byte[] payload(byte[] frame) {
+        byte[] payload = java.util.Arrays.copyOfRange(frame, 7, frame.length - 3);
+        for (int i = 0; i < payload.length && frame[4] % 2 == 0; i++) {
+            payload[i] ^= frame[5];
+        }
+        return payload;
     }
 }

@@ -24,6 +24,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import app.bluetooth.BleManager;
 import app.devices.HistoryViewHolder;
+import app.devices.ScanViewHolder;
 import com.findn.findxeink.R;
 import com.findn.yjwl.MainActivity;
 import com.findn.yjwl.data.AppDatabase;
@@ -31,6 +32,7 @@ import data.binding.StatementAdapter;
 import database.FragmentRegistry;
 import device.EinkDevice;
 import entity.BitmapEntity;
+import start.Phone;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -211,5 +213,21 @@ public class ScreensTest {
         for (Intent started = shadowOf(main).getNextStartedActivity(); started != null; started = shadowOf(main).getNextStartedActivity()) {
             assertNull(started.getComponent());
         }
+    }
+
+    @Test
+    public void scanListShowsTheDeviceAndATapConnectsIt() {
+        Phone.ready();
+        EinkDevice.nearby("FindXeink F15", "AA:BB:CC:00:00:05");
+        BlActivity screen = open(BlActivity.class, null);
+        ScanViewHolder row = (ScanViewHolder) screen.binding.rvScan.holders.get(0);
+        assertEquals("FindXeink F15", row.nameText.getText().toString());
+        assertEquals("AA:BB:CC:00:00:05", row.macText.getText().toString());
+
+        row.root.performClick();
+        idle();
+        assertTrue(BleManager.getInstance().isConnected("AA:BB:CC:00:00:05"));
+        row = (ScanViewHolder) screen.binding.rvScan.holders.get(0);
+        assertEquals(screen.getString(R.string.connected), row.actionText.getText().toString());
     }
 }
