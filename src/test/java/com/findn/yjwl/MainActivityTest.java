@@ -40,9 +40,14 @@ import java.time.Duration;
 
 import app.bluetooth.BleManager;
 import app.devices.ConnectedViewHolder;
+import app.devices.ThemeImageViewHolder;
+import com.findn.yjwl.data.AppDatabase;
+import com.findn.yjwl.ui.activity.ContactsActivity;
+import com.findn.yjwl.ui.activity.HistoryActivity;
 import com.findn.yjwl.ui.activity.SendActivity;
 import device.EinkDevice;
 import start.Phone;
+import util.BleUtils;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -122,6 +127,57 @@ public class MainActivityTest {
         assertEquals(SendActivity.class.getName(), send.getComponent().getClassName());
         assertFalse(send.getBooleanExtra("isText", true));
         assertEquals(200, ((Bitmap) BleManager.getInstance().imageViewModel.bitmap.d()).getWidth());
+    }
+
+    @Test
+    public void renameThenDeleteThroughTheRowDialogs() {
+        BleManager.getInstance().storeProduct("FindXeink F15", ADDRESS);
+        idle();
+        RecyclerView list = page(R.id.rv_connected);
+        ((ConnectedViewHolder) list.holders.get(0)).editIcon.performClick();
+        ((TextView) BleUtils.editDialog.findViewById(R.id.et_content)).setText("");
+        BleUtils.editDialog.findViewById(R.id.tv_btn2).performClick();
+        assertFalse(BleUtils.editDialog.isShowing());
+        assertEquals("FindXeink F15", ((ConnectedViewHolder) list.holders.get(0)).nameText.getText().toString());
+
+        ((ConnectedViewHolder) list.holders.get(0)).editIcon.performClick();
+        ((TextView) BleUtils.editDialog.findViewById(R.id.et_content)).setText("Desk");
+        BleUtils.editDialog.findViewById(R.id.tv_btn2).performClick();
+        assertEquals("Desk", ((ConnectedViewHolder) list.holders.get(0)).nameText.getText().toString());
+        assertEquals("Desk", AppDatabase.getInstance().getProductDao().findByMac(ADDRESS).name);
+
+        ((ConnectedViewHolder) list.holders.get(0)).deleteText.performClick();
+        BleUtils.tipsDialog.findViewById(R.id.tv_btn2).performClick();
+        assertFalse(BleUtils.tipsDialog.isShowing());
+        assertEquals(0, list.holders.size());
+        assertNull(AppDatabase.getInstance().getProductDao().findByMac(ADDRESS));
+    }
+
+    @Test
+    public void controlRowsOpenTheirScreens() {
+        ((ViewGroup) activity.binding.insertAdapter).getChildAt(1).performClick();
+        page(R.id.cl_text).performClick();
+        Intent text = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SendActivity.class.getName(), text.getComponent().getClassName());
+        assertTrue(text.getBooleanExtra("isText", false));
+        page(R.id.cl_contact).performClick();
+        assertEquals(ContactsActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        page(R.id.cl_history).performClick();
+        assertEquals(HistoryActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void themePictureWithDeviceConnectedOpensTheSendScreenSizedToIt() {
+        EinkDevice.nearby("FindXeink F15", ADDRESS);
+        BleManager.getInstance().connect(BleManager.getInstance().bluetoothAdapter.getRemoteDevice(ADDRESS));
+        idle();
+        ((ViewGroup) activity.binding.insertAdapter).getChildAt(3).performClick();
+        RecyclerView grid = page(R.id.rv_theme);
+        ((ThemeImageViewHolder) grid.holders.get(0)).imageView.performClick();
+        assertEquals(SendActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        Bitmap handed = (Bitmap) BleManager.getInstance().imageViewModel.bitmap.d();
+        assertEquals(200, handed.getWidth());
+        assertEquals(200, handed.getHeight());
     }
 
     @Test

@@ -31,6 +31,8 @@ import com.findn.yjwl.data.AppDatabase;
 import data.binding.StatementAdapter;
 import database.FragmentRegistry;
 import device.EinkDevice;
+import database.QueryCallable;
+import data.binding.SupportStatement;
 import entity.BitmapEntity;
 import start.Phone;
 
@@ -126,6 +128,10 @@ public class ScreensTest {
         assertTrue(hasDark(screen.sendBitmap));
         assertFalse(hasDark(screen.originalBitmap));
         assertFalse(device.frames().isEmpty());
+        // The send is recorded for the history: a text row (type 2) and its PNG file.
+        BitmapEntity sent = (BitmapEntity) new QueryCallable(AppDatabase.getInstance().getFragmentRegistry(), SupportStatement.acquire("SELECT * FROM BitmapEntity", 0), 0).queryRows().get(0);
+        assertEquals(2, sent.type);
+        assertTrue(new java.io.File(screen.getFilesDir(), sent.filename).exists());
         // All chunks written: the progress dialog is gone.
         assertFalse(util.ActivityUtils.progressDialog.isShowing());
     }
