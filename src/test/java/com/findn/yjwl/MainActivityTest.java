@@ -15,6 +15,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -35,6 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 
 import java.time.Duration;
 
@@ -98,8 +100,14 @@ public class MainActivityTest {
     }
 
     @Test
-    public void aboutRowShowsTheVersion() {
+    public void settingsRowsOpenLanguageEmptyTheCacheAndShowTheVersion() throws Exception {
         ((ViewGroup) activity.binding.insertAdapter).getChildAt(5).performClick();
+        page(R.id.cl_language).performClick();
+        assertEquals(Settings.ACTION_LOCALE_SETTINGS, shadowOf(activity).getNextStartedActivity().getAction());
+        File cached = new File(activity.getCacheDir(), "findxeink_crop_img.jpg");
+        assertTrue(cached.createNewFile());
+        page(R.id.cl_cache).performClick();
+        assertFalse(cached.exists());
         page(R.id.cl_about).performClick();
         idle();
         assertEquals("V1.0.0", ShadowToast.getTextOfLatestToast());
