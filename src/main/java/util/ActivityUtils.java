@@ -4,6 +4,10 @@ import android.app.Dialog;
 import android.content.Context;
 import android.widget.ProgressBar;
 
+import androidx.lifecycle.LifecycleOwner;
+
+import app.bluetooth.BleManager;
+
 /**
  * The one progress dialog of the app: shown while connecting and sending, closed by the screens
  * when the connection or the send is done.
@@ -19,5 +23,14 @@ public final class ActivityUtils {
         progressDialog.setContentView(new ProgressBar(context));
         progressDialog.setCancelable(cancelable);
         progressDialog.show();
+    }
+
+    /** While owner lives, the progress dialog closes when a send's progress reaches 100. */
+    public static void closeWhenSent(LifecycleOwner owner) {
+        BleManager.getInstance().viewModel.progress.observe(owner, value -> {
+            if ((Integer) value >= 100 && progressDialog != null) {
+                progressDialog.dismiss();
+            }
+        });
     }
 }

@@ -94,11 +94,7 @@ public class ContactsActivity extends FragmentActivity {
             sourceBitmap.eraseColor(-1);
             updatePreview();
         }
-        BleManager.getInstance().viewModel.progress.observe(this, value -> {
-            if ((Integer) value >= 100 && ActivityUtils.progressDialog != null) {
-                ActivityUtils.progressDialog.dismiss();
-            }
-        });
+        ActivityUtils.closeWhenSent(this);
     }
 
     /** Shows sourceBitmap in the rectangular and the round preview. */

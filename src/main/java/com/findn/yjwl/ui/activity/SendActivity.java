@@ -104,11 +104,7 @@ public class SendActivity extends FragmentActivity {
         if (BleManager.getInstance().imageViewModel.bitmap.d() == null) {
             showPicture(null);
         }
-        BleManager.getInstance().viewModel.progress.observe(this, value -> {
-            if ((Integer) value >= 100 && ActivityUtils.progressDialog != null) {
-                ActivityUtils.progressDialog.dismiss();
-            }
-        });
+        ActivityUtils.closeWhenSent(this);
         if (isText) {
             new SendClickListener(this, 6).onClick(binding.tvEditText);
         }
