@@ -37,8 +37,4 @@ public class v_2 {
     public void addObserver(Runnable listener) {
         listeners.add(listener);
     }
-
-    public void removeObserver(Runnable listener) {
-        listeners.remove(listener);
-    }
 }

@@ -39,10 +39,6 @@ public class RecyclerView extends ScrollView {
         refresh();
     }
 
-    public Adapter getAdapter() {
-        return adapter;
-    }
-
     @SuppressWarnings("unchecked")
     void refresh() {
         rows.removeAllViews();
