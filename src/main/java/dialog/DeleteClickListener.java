@@ -1,6 +1,5 @@
 package dialog;
 
-import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 
 import com.findn.yjwl.data.AppDatabase;
@@ -26,23 +25,8 @@ public final class DeleteClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         ProductDao dao = AppDatabase.getInstance().getProductDao();
-        SupportDatabase db = (SupportDatabase) dao.database;
-        db.assertNotMainThread();
-        db.assertNotSuspendingTransaction();
-        SQLiteDatabase sqlDatabase = db.openHelper.getWritableDatabase();
-        db.invalidationTracker.syncTriggers(sqlDatabase);
-        if (sqlDatabase.isWriteAheadLoggingEnabled()) {
-            sqlDatabase.beginTransactionNonExclusive();
-        } else {
-            sqlDatabase.beginTransaction();
-        }
-        try {
-            ((StatementAdapter) dao.deleteAdapter).execute(item);
-            sqlDatabase.setTransactionSuccessful();
-        } finally {
-            // Ending the transaction makes the device list query run again.
-            db.endTransaction();
-        }
+        // Ending the transaction makes the device list query run again.
+        ((SupportDatabase) dao.database).runInTransaction(() -> ((StatementAdapter) dao.deleteAdapter).execute(item));
         BleUtils.tipsDialog.dismiss();
     }
 }

@@ -12,7 +12,6 @@ import android.bluetooth.BluetoothProfile;
 import android.bluetooth.le.ScanCallback;
 import android.bluetooth.le.ScanResult;
 import android.content.Context;
-import android.database.sqlite.SQLiteDatabase;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -218,15 +217,6 @@ public final class BleManager {
             default:
                 type = 0;
         }
-        SupportDatabase db = (SupportDatabase) dao.database;
-        SQLiteDatabase sqlDatabase = db.openHelper.getWritableDatabase();
-        db.invalidationTracker.syncTriggers(sqlDatabase);
-        sqlDatabase.beginTransaction();
-        try {
-            ((StatementAdapter) dao.insertAdapter).insert(new CropConfig(name, mac, type, 0, 200, 200, true));
-            sqlDatabase.setTransactionSuccessful();
-        } finally {
-            db.endTransaction();
-        }
+        ((SupportDatabase) dao.database).runInTransaction(() -> ((StatementAdapter) dao.insertAdapter).insert(new CropConfig(name, mac, type, 0, 200, 200, true)));
     }
 }

@@ -50,6 +50,28 @@ public abstract class SupportDatabase {
         }
     }
 
+    /**
+     * Runs work as one write: the steps of the class comment, with the transaction rolled back
+     * when work throws.
+     */
+    public final void runInTransaction(Runnable work) {
+        assertNotMainThread();
+        assertNotSuspendingTransaction();
+        SQLiteDatabase db = openHelper.getWritableDatabase();
+        invalidationTracker.syncTriggers(db);
+        if (db.isWriteAheadLoggingEnabled()) {
+            db.beginTransactionNonExclusive();
+        } else {
+            db.beginTransaction();
+        }
+        try {
+            work.run();
+            db.setTransactionSuccessful();
+        } finally {
+            endTransaction();
+        }
+    }
+
     public final Cursor query(SupportStatement statement) {
         return openHelper.getWritableDatabase().rawQueryWithFactory(statement, statement.sql, null, null);
     }
