@@ -7,28 +7,25 @@ import metadata.MetadataReader;
 import metadata.MetadataTable;
 
 public final class q_2 {
-    public final ProductDao index;
     public final int i;
+    // The item table of this entry: element i of the reader's list vector (field 6).
+    private final MetadataTable table;
 
     public q_2(ProductDao index, int i) {
-        this.index = index;
         this.i = i;
+        MetadataReader reader = (MetadataReader) index.database;
+        int element = reader.vector(6) + 4 + i * 4;
+        this.table = new MetadataTable(reader.buffer, reader.buffer.getInt(element) + element);
     }
 
-    /**
-     * The item table of this entry: element i of the reader's list vector (field 6).
-     */
     public final MetadataTable c() {
-        MetadataReader reader = (MetadataReader) this.index.database;
-        int element = reader.vector(6) + 4 + this.i * 4;
-        return new MetadataTable(reader.buffer, reader.buffer.getInt(element) + element);
+        return table;
     }
 
     /**
      * How many code points the entry's sequence (item field 10) has.
      */
     public final int b() {
-        MetadataTable table = c();
         int vector = table.vector(10);
         return vector != 0 ? table.buffer.getInt(vector) : 0;
     }
@@ -37,7 +34,6 @@ public final class q_2 {
      * Code point j of the entry's sequence.
      */
     public final int codepointAt(int j) {
-        MetadataTable table = c();
         return table.buffer.getInt(table.vector(10) + 4 + j * 4);
     }
 }
