@@ -31,8 +31,8 @@ public class BlActivity extends FragmentActivity {
         binding.ivBack.setOnClickListener(v -> k().c());
         // A new scan clears the list with null.
         BleManager.getInstance().viewModel.devices.observe(this, value -> adapter.setItems(value != null ? (List) value : new ArrayList()));
-        // A row shows "connected" once its device is.
-        BleManager.getInstance().viewModel.connectedAddress.observe(this, value -> adapter.notifyDataSetChanged());
+        // Rows redraw their connection state whenever the connected devices change.
+        BleManager.getInstance().viewModel.deviceMap.observe(this, value -> adapter.notifyDataSetChanged());
     }
 
     @Override
