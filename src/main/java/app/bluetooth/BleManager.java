@@ -45,6 +45,8 @@ public final class BleManager {
     public static final UUID CLIENT_CONFIG_UUID = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb");
     public static final int REQUESTED_MTU = 247;
     public static final long SCAN_MILLIS = 10000;
+    // A connect within this long of the last one is skipped.
+    public static final long CONNECT_MILLIS = 3000;
 
     public static volatile BleManager instance;
     // Message 1 starts a scan, message 2 stops it.
@@ -66,6 +68,10 @@ public final class BleManager {
         @Override
         public void onScanResult(int callbackType, ScanResult result) {
             BluetoothDevice device = result.getDevice();
+            // The pending device is connected when it is found.
+            if (device.getAddress().equals(viewModel.deviceAddress) && !isConnected(device.getAddress())) {
+                connect(device);
+            }
             // Unnamed devices are not ours; each address is listed once per scan.
             if (device.getName() == null || !viewModel.scannedAddresses.add(device.getAddress())) {
                 return;
@@ -165,6 +171,9 @@ public final class BleManager {
     }
 
     public void connect(BluetoothDevice device) {
+        if (System.currentTimeMillis() - lastConnectTime < CONNECT_MILLIS) {
+            return;
+        }
         lastConnectTime = System.currentTimeMillis();
         device.connectGatt(context, false, gattCallback);
     }

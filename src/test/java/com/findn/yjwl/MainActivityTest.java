@@ -224,4 +224,26 @@ public class MainActivityTest {
         row = (ConnectedViewHolder) list.holders.get(0);
         assertEquals(activity.getString(R.string.disconnected), row.stateText.getText().toString());
     }
+
+    @Test
+    public void tapOnSavedDisconnectedDeviceConnectsItOnce() {
+        BleManager.getInstance().storeProduct("FindXeink Wallet", ADDRESS);
+        EinkDevice.nearby("FindXeink Wallet", ADDRESS);
+        idle();
+        RecyclerView list = page(R.id.rv_connected);
+        ((ConnectedViewHolder) list.holders.get(0)).root.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        ConnectedViewHolder row = (ConnectedViewHolder) list.holders.get(0);
+        assertEquals(activity.getString(R.string.connected), row.stateText.getText().toString());
+        row.root.performClick();
+        assertEquals(1, pager().getCurrentItem());
+        TextView controlState = pager().getChildAt(1).findViewById(R.id.tv_state);
+        assertEquals(activity.getString(R.string.connected), controlState.getText().toString());
+
+        // Within a few seconds of the last connect, the device's next advertisement opens no second connection.
+        BleManager.getInstance().disconnect();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse(BleManager.getInstance().isConnected(ADDRESS));
+        assertEquals(1, shadowOf(BleManager.getInstance().bluetoothAdapter.getRemoteDevice(ADDRESS)).getBluetoothGatts().size());
+    }
 }
