@@ -9,9 +9,11 @@ import app.bluetooth.BleManager;
 import app.devices.DeviceAdapter;
 import com.findn.findxeink.R;
 import databinding.ActivityBlBinding;
+import util.ActivityUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 /**
  * The scan list: devices found nearby; a tap on a row connects to it.
@@ -31,8 +33,14 @@ public class BlActivity extends FragmentActivity {
         binding.ivBack.setOnClickListener(v -> k().c());
         // A new scan clears the list with null.
         BleManager.getInstance().viewModel.devices.observe(this, value -> adapter.setItems(value != null ? (List) value : new ArrayList()));
-        // Rows redraw their connection state whenever the connected devices change.
-        BleManager.getInstance().viewModel.deviceMap.observe(this, value -> adapter.notifyDataSetChanged());
+        // Rows redraw their connection state whenever the connected devices change; once the device
+        // being connected is among them, the progress dialog closes.
+        BleManager.getInstance().viewModel.deviceMap.observe(this, value -> {
+            if (((Map) value).containsKey(BleManager.getInstance().viewModel.deviceAddress) && ActivityUtils.progressDialog != null) {
+                ActivityUtils.progressDialog.dismiss();
+            }
+            adapter.notifyDataSetChanged();
+        });
     }
 
     @Override

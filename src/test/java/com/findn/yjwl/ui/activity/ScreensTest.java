@@ -225,7 +225,11 @@ public class ScreensTest {
     public void scanListShowsTheDeviceAndATapConnectsIt() {
         Phone.ready();
         EinkDevice.nearby("FindXeink F15", "AA:BB:CC:00:00:05");
+        // The main screen, stopped behind the scan list, closes no dialog.
+        Robolectric.buildActivity(MainActivity.class).setup().stop();
         BlActivity screen = open(BlActivity.class, null);
+        // Its scan began within 5 s of the main screen's: the list fills at the next advertisement.
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         ScanViewHolder row = (ScanViewHolder) screen.binding.rvScan.holders.get(0);
         assertEquals("FindXeink F15", row.nameText.getText().toString());
         assertEquals("AA:BB:CC:00:00:05", row.macText.getText().toString());
@@ -233,6 +237,7 @@ public class ScreensTest {
         row.root.performClick();
         idle();
         assertTrue(BleManager.getInstance().isConnected("AA:BB:CC:00:00:05"));
+        assertFalse(util.ActivityUtils.progressDialog.isShowing());
         row = (ScanViewHolder) screen.binding.rvScan.holders.get(0);
         assertEquals(screen.getString(R.string.connected), row.actionText.getText().toString());
     }
