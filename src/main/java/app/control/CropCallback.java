@@ -18,7 +18,6 @@ import com.findn.yjwl.data.AppDatabase;
 import com.findn.yjwl.ui.activity.SendActivity;
 
 import java.io.FileOutputStream;
-import java.io.IOException;
 
 import entity.CropConfig;
 import result.ActivityResult;
@@ -54,9 +53,12 @@ public final class CropCallback implements CropCallbackInterface, Observer {
                         Context ctx = fragment.requireActivity().getApplicationContext();
 
                         // This throws SecurityException when the Uri was not granted as
-                        // persistable. The catch below then skips the preview, but the crop is
-                        // still attempted.
-                        ctx.getContentResolver().takePersistableUriPermission(input, android.content.Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                        // persistable; the picked Uri is still readable now, so the preview goes on.
+                        try {
+                            ctx.getContentResolver().takePersistableUriPermission(input, android.content.Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                        } catch (SecurityException notPersistable) {
+                            notPersistable.printStackTrace();
+                        }
 
                         Bitmap itm = MediaStore.Images.Media.getBitmap(fragment.requireActivity().getContentResolver(), input);
 
@@ -138,7 +140,8 @@ public final class CropCallback implements CropCallbackInterface, Observer {
                         // savedImageUri is never cleared in this class. Once found or inserted,
                         // every later crop writes to the same gallery entry.
                         fragment.savedImageUri = android.net.Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(imageId));
-
+                    }
+                    if (cursor != null) {
                         cursor.close();
                     }
 
@@ -192,7 +195,11 @@ public final class CropCallback implements CropCallbackInterface, Observer {
                     if (input != null) {
                         try {
                             Context ctx = fragment.requireActivity().getApplicationContext();
-                            ctx.getContentResolver().takePersistableUriPermission(input, Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                            try {
+                                ctx.getContentResolver().takePersistableUriPermission(input, Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                            } catch (SecurityException notPersistable) {
+                                notPersistable.printStackTrace();
+                            }
 
                             Bitmap itm = MediaStore.Images.Media.getBitmap(fragment.requireActivity().getContentResolver(), input);
 
@@ -265,7 +272,8 @@ public final class CropCallback implements CropCallbackInterface, Observer {
                             long imageId = cursor.getLong(idIndex);
 
                             fragment.savedImageUri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(imageId));
-
+                        }
+                        if (cursor != null) {
                             cursor.close();
                         }
 
@@ -283,8 +291,8 @@ public final class CropCallback implements CropCallbackInterface, Observer {
                         } catch (Exception e) {
                             e.printStackTrace();
 
-                            // This retry runs inside the catch. If it fails again, the exception
-                            // is not caught and leaves handleResult.
+                            // This retry runs inside the catch. If it fails again (no url),
+                            // savedImageUri stays null.
                             if (fragment.savedImageUri == null) {
                                 String url = MediaStore.Images.Media.insertImage(
                                         fragment.requireActivity().getContentResolver(),
@@ -293,7 +301,9 @@ public final class CropCallback implements CropCallbackInterface, Observer {
                                         null
                                 );
 
-                                fragment.savedImageUri = Uri.parse(url);
+                                if (url != null) {
+                                    fragment.savedImageUri = Uri.parse(url);
+                                }
                             }
                         }
 
@@ -334,10 +344,11 @@ public final class CropCallback implements CropCallbackInterface, Observer {
 
                     fragment.requireActivity().getContentResolver().update(extURI, val, MediaStore.Images.Media.DISPLAY_NAME + "=?", selectionArgs);
 
-                    try {
-                        // decodeStream returns null for unreadable data. In that case the cache
-                        // file is not written, yet the send screen still opens.
-                        Bitmap selectedImage = BitmapFactory.decodeStream(fragment.requireContext().getContentResolver().openInputStream(fragment.savedImageUri));
+                    // decodeStream returns null for unreadable data. In that case, or with no
+                    // saved Uri or an I/O error, the cache file is not written, yet the send
+                    // screen still opens.
+                    try (java.io.InputStream input = fragment.requireContext().getContentResolver().openInputStream(fragment.savedImageUri)) {
+                        Bitmap selectedImage = BitmapFactory.decodeStream(input);
 
                         java.io.File target_file = new java.io.File(fragment.requireActivity().getCacheDir(), "findxeink_crop_img.jpg");
 
@@ -354,10 +365,8 @@ public final class CropCallback implements CropCallbackInterface, Observer {
                             stream.flush();
                             stream.close();
                         }
-                    } catch (IOException e) {
-                        // Only IOException is converted here, and it is rethrown unchecked rather
-                        // than handled.
-                        throw new RuntimeException(e);
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     }
 
                     // The send screen opens only after a crop that was not cancelled.

@@ -138,6 +138,28 @@ public class MainActivityTest {
     }
 
     @Test
+    public void unreadablePickedPictureStillGoesThroughTheCropToTheSendScreen() {
+        ((ViewGroup) activity.binding.insertAdapter).getChildAt(1).performClick();
+        page(R.id.cl_local).performClick();
+        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        Uri picked = Uri.parse("content://media/external/images/media/8");
+        shadowOf(activity.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream("not a picture".getBytes()));
+        ResolveInfo cropApp = new ResolveInfo();
+        cropApp.activityInfo = new ActivityInfo();
+        cropApp.activityInfo.packageName = "crop";
+        cropApp.activityInfo.name = "Crop";
+        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(new Intent("com.android.camera.action.CROP").setDataAndType(picked, "image/*"), cropApp);
+        // No preview, so the gallery entry for the crop can't be made: the crop still opens.
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
+        Intent crop = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals("com.android.camera.action.CROP", crop.getAction());
+        shadowOf(activity).receiveResult(crop, Activity.RESULT_OK, new Intent());
+        idle();
+        assertEquals(SendActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void renameThenDeleteThroughTheRowDialogs() {
         BleManager.getInstance().storeProduct("FindXeink F15", ADDRESS);
         idle();
