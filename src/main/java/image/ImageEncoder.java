@@ -77,10 +77,10 @@ public final class ImageEncoder {
                     addError(below, x - 1, er, eg, eb, 7.0);
                     addError(below, x, er, eg, eb, 9.0);
                 } else {
-                    addError(below, x - 1, er, eg, eb, 2.0);
-                    addError(below, x, er, eg, eb, 4.0);
+                    addError(below, x - 1, er, eg, eb, 3.0);
+                    addError(below, x, er, eg, eb, 5.0);
                     addError(below, x + 1, er, eg, eb, 1.0);
-                    addError(here, x + 1, er, eg, eb, 3.0);
+                    addError(here, x + 1, er, eg, eb, 7.0);
                 }
             }
             double[] done = here;

@@ -42,7 +42,7 @@ public final class SearchResultObserver implements Observer {
 
         // A null or empty list leaves the spinner running and the dialog unchanged.
         if (list != null && list.size() > 0) {
-            // The first picture is set before the name match, so an unlisted name keeps it.
+            // The first picture is set before the name match, so an unlisted or missing name keeps it.
             icon.setImageResource(R.drawable.ic_pro1);
 
             // Only the first entry is kept, and each later result replaces it.
@@ -58,7 +58,7 @@ public final class SearchResultObserver implements Observer {
             nameText.setText(fragment.sessionHolder.device.getName());
 
             // Pick the product picture from the advertised device name
-            switch (fragment.sessionHolder.device.getName()) {
+            switch (String.valueOf(fragment.sessionHolder.device.getName())) {
                 case "Air Wallet Pro": {
                     icon.setImageResource(R.drawable.ic_pro2);
                     break;

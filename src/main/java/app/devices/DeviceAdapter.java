@@ -199,6 +199,8 @@ public final class DeviceAdapter extends BaseRecyclerAdapter {
                     // equals deviceAddress, which must be non-null here.
                     if (BleManager.getInstance().viewModel.deviceAddress.equals(deviceItem.device.getAddress())) {
                         holder2.actionText.setText(R.string.connecting);
+                    } else {
+                        holder2.actionText.setText(R.string.connect);
                     }
                 } else {
                     holder2.actionText.setText(R.string.connected);

@@ -75,9 +75,11 @@ public final class HistoryAdapter extends BaseRecyclerAdapter {
             e.printStackTrace();
             bmp = null;
         }
-        // When bmp is null the image view is left untouched.
+        // When bmp is null the image view is cleared, so a rebound row shows no earlier picture.
         if (bmp != null) {
             vh.bitmapView.setImageBitmap(bmp);
+        } else {
+            vh.bitmapView.setImageDrawable(null);
         }
         // bmp may be null here, and that null is passed on to the send handler.
         vh.bitmapView.setOnClickListener(new HistoryTipsClickListener(this, bmp, bitmap, 1));

@@ -126,9 +126,9 @@ public final class ContactsClickListener implements View.OnClickListener {
                             // screen radio group shows.
                             BleManager.getInstance().viewModel.sendMonoImage(index < 1 ? 0 : index, activity.qrBitmap, false);
                         } catch (WriterException e) {
-                            // An encoding failure propagates out of onClick as an unchecked
-                            // exception.
-                            throw new RuntimeException(e);
+                            // Text that no QR code can hold is reported, and nothing is sent.
+                            ToastUtil.show(R.string.qr_encode_failed);
+                            return;
                         }
                     }
                     ActivityUtils.showProgressDialog(activity, Boolean.FALSE);

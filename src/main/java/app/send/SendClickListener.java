@@ -201,7 +201,7 @@ public final class SendClickListener implements View.OnClickListener {
                                             // Weights in each branch add to 16. At the left edge
                                             // it is 7 below, 2 below-right and 7 to the right; at
                                             // the right edge 7 below-left and 9 below; elsewhere
-                                            // 2, 4 and 1 on the row below and 3 to the right.
+                                            // 3, 5 and 1 on the row below and 7 to the right.
                                             if (x == 0) {
                                                 ImageEncoder.addError(errors[current], x, errorRed, errorGreen, errorBlue, 7.0);
                                                 double[] row = errors[current];
@@ -212,12 +212,12 @@ public final class SendClickListener implements View.OnClickListener {
                                                 ImageEncoder.addError(errors[current], x - 1, errorRed, errorGreen, errorBlue, 7.0);
                                                 ImageEncoder.addError(errors[current], x, errorRed, errorGreen, errorBlue, 9.0);
                                             } else {
-                                                ImageEncoder.addError(errors[current], x - 1, errorRed, errorGreen, errorBlue, 2.0);
-                                                ImageEncoder.addError(errors[current], x, errorRed, errorGreen, errorBlue, 4.0);
+                                                ImageEncoder.addError(errors[current], x - 1, errorRed, errorGreen, errorBlue, 3.0);
+                                                ImageEncoder.addError(errors[current], x, errorRed, errorGreen, errorBlue, 5.0);
                                                 double[] row = errors[current];
                                                 int right = x + 1;
                                                 ImageEncoder.addError(row, right, errorRed, errorGreen, errorBlue, 1.0);
-                                                ImageEncoder.addError(errors[next], right, errorRed, errorGreen, errorBlue, 3.0);
+                                                ImageEncoder.addError(errors[next], right, errorRed, errorGreen, errorBlue, 7.0);
                                             }
                                             index = nextIndex;
                                         }
@@ -233,8 +233,8 @@ public final class SendClickListener implements View.OnClickListener {
                             target.setPixels(targetPixels, 0, targetWidth, 0, 0, targetWidth, rows);
                             // Pack dark pixels into a 1-bit buffer; a round screen keeps only the inscribed circle
                             int bit = 0;
-                            for (int row = 0; row < width; row++) {
-                                for (int col = 0; col < height; col++) {
+                            for (int row = 0; row < height; row++) {
+                                for (int col = 0; col < width; col++) {
                                     if (round != 0) {
                                         int dx = col - centerX;
                                         int dy = row - centerY;
@@ -302,8 +302,8 @@ public final class SendClickListener implements View.OnClickListener {
                             byte[] data = new byte[byteCount];
                             // Text images are thresholded directly, without dithering
                             int bit = 0;
-                            for (int row = 0; row < 200; row++) {
-                                for (int col = 0; col < 200; col++) {
+                            for (int row = 0; row < height; row++) {
+                                for (int col = 0; col < width; col++) {
                                     if (round != 0) {
                                         int dx = col - centerX;
                                         int dy = row - centerY;

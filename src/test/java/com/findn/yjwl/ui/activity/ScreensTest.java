@@ -102,6 +102,11 @@ public class ScreensTest {
         assertEquals(Color.RED, screen.processedBitmap.getPixel(50, 25));
         screen.binding.rgScreen.check(R.id.rb_screen2);
         assertEquals(View.VISIBLE, screen.binding.ivPreviewRound.getVisibility());
+        // Sent to a 200x200 device as it is, the whole 100x50 picture is packed: 625 bytes, the
+        // header and four chunks.
+        EinkDevice device = connect("AA:BB:CC:00:00:06");
+        confirmSend(screen);
+        assertEquals(5, device.frames().size());
 
         screen.binding.tvRotate.performClick();
         assertEquals(90, screen.rotation);
@@ -134,6 +139,12 @@ public class ScreensTest {
         assertTrue(new java.io.File(screen.getFilesDir(), sent.filename).exists());
         // All chunks written: the progress dialog is gone.
         assertFalse(util.ActivityUtils.progressDialog.isShowing());
+
+        // A handed picture of another size is packed whole: the header and four chunks.
+        BleManager.getInstance().imageViewModel.bitmap.h(Bitmap.createBitmap(100, 50, Bitmap.Config.ARGB_8888));
+        device.frames().clear();
+        confirmSend(screen);
+        assertEquals(5, device.frames().size());
     }
 
     @Test
@@ -153,6 +164,14 @@ public class ScreensTest {
 
         screen.binding.tvSend.performClick();
         idle();
+        assertNull(screen.qrBitmap);
+        assertTrue(device.frames().isEmpty());
+
+        // More text than a QR code holds: reported, nothing sent.
+        screen.binding.etQrContent.setText("x".repeat(3000));
+        screen.binding.tvSend.performClick();
+        idle();
+        assertEquals(screen.getString(R.string.qr_encode_failed), ShadowToast.getTextOfLatestToast());
         assertNull(screen.qrBitmap);
         assertTrue(device.frames().isEmpty());
 
@@ -240,5 +259,10 @@ public class ScreensTest {
         assertFalse(util.ActivityUtils.progressDialog.isShowing());
         row = (ScanViewHolder) screen.binding.rvScan.holders.get(0);
         assertEquals(screen.getString(R.string.connected), row.actionText.getText().toString());
+
+        // The row, rebound to another device that is neither connected nor pending, offers to connect.
+        screen.adapter.items = new java.util.ArrayList<>(java.util.List.of(new model.BluetoothDeviceItem(BleManager.getInstance().bluetoothAdapter.getRemoteDevice("AA:BB:CC:00:00:07"), -60)));
+        screen.adapter.onBindViewHolder(row, 0);
+        assertEquals(screen.getString(R.string.connect), row.actionText.getText().toString());
     }
 }
