@@ -75,6 +75,15 @@ public class MainActivityTest {
         return pager().findViewById(id);
     }
 
+    /** Installs an app (package and activity both called name) that handles intent. */
+    private void installApp(Intent intent, String name) {
+        ResolveInfo app = new ResolveInfo();
+        app.activityInfo = new ActivityInfo();
+        app.activityInfo.packageName = name;
+        app.activityInfo.name = name;
+        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(intent, app);
+    }
+
     @Test
     public void startShowsTheDevicePage() {
         assertEquals(0, pager().getCurrentItem());
@@ -115,12 +124,7 @@ public class MainActivityTest {
 
     @Test
     public void pickedPictureWithoutCropAppOpensTheSendScreenWithIt() {
-        Intent open = new Intent(Intent.ACTION_OPEN_DOCUMENT).addCategory(Intent.CATEGORY_OPENABLE).setType("image/*");
-        ResolveInfo picker = new ResolveInfo();
-        picker.activityInfo = new ActivityInfo();
-        picker.activityInfo.packageName = "picker";
-        picker.activityInfo.name = "Picker";
-        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(open, picker);
+        installApp(new Intent(Intent.ACTION_OPEN_DOCUMENT).addCategory(Intent.CATEGORY_OPENABLE).setType("image/*"), "picker");
         ((ViewGroup) activity.binding.insertAdapter).getChildAt(1).performClick();
         page(R.id.cl_local).performClick();
         Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
@@ -145,11 +149,7 @@ public class MainActivityTest {
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         Uri picked = Uri.parse("content://media/external/images/media/8");
         shadowOf(activity.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream("not a picture".getBytes()));
-        ResolveInfo cropApp = new ResolveInfo();
-        cropApp.activityInfo = new ActivityInfo();
-        cropApp.activityInfo.packageName = "crop";
-        cropApp.activityInfo.name = "Crop";
-        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(new Intent("com.android.camera.action.CROP").setDataAndType(picked, "image/*"), cropApp);
+        installApp(new Intent("com.android.camera.action.CROP").setDataAndType(picked, "image/*"), "crop");
         // No preview, so the gallery entry for the crop can't be made: the crop still opens.
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
         Intent crop = shadowOf(activity).getNextStartedActivityForResult().intent;

@@ -261,7 +261,7 @@ public class ScreensTest {
         assertEquals(screen.getString(R.string.connected), row.actionText.getText().toString());
 
         // The row, rebound to another device that is neither connected nor pending, offers to connect.
-        screen.adapter.items = new java.util.ArrayList<>(java.util.List.of(new model.BluetoothDeviceItem(BleManager.getInstance().bluetoothAdapter.getRemoteDevice("AA:BB:CC:00:00:07"), -60)));
+        screen.adapter.items = java.util.List.of(new model.BluetoothDeviceItem(BleManager.getInstance().bluetoothAdapter.getRemoteDevice("AA:BB:CC:00:00:07"), -60));
         screen.adapter.onBindViewHolder(row, 0);
         assertEquals(screen.getString(R.string.connect), row.actionText.getText().toString());
     }
