@@ -92,7 +92,7 @@ public class ImageEncoderTest {
         sql.setTransactionSuccessful();
         db.endTransaction();
         Bitmap picture = filled(200, 200, Color.GRAY);
-        manager.imageViewModel.bitmap.h(picture);
+        manager.imageViewModel.bitmap.setValue(picture);
         var screen = Robolectric.buildActivity(SendActivity.class).setup().get();
         screen.binding.tvSend.performClick();
         ((android.app.AlertDialog) screen.getProgressDialog()).getButton(-1).performClick();

@@ -34,7 +34,7 @@ import viewmodel.ImageViewModel;
 /**
  * Scans for, connects to and writes frames to the e-ink devices. Connected devices are kept in
  * viewModel.deviceMap (address to gatt). Gatt callbacks arrive on binder threads, so every state
- * change goes through a0_2.h, which posts to the main thread.
+ * change goes through MutableLiveData.setValue, which posts to the main thread.
  */
 public final class BleManager {
     // The device's service: frames are written to WRITE_UUID, the device answers on NOTIFY_UUID.
@@ -76,10 +76,10 @@ public final class BleManager {
             if (device.getName() == null || !viewModel.scannedAddresses.add(device.getAddress())) {
                 return;
             }
-            List found = (List) viewModel.devices.d();
+            List found = (List) viewModel.devices.getValue();
             ArrayList list = found == null ? new ArrayList() : new ArrayList(found);
             list.add(new BluetoothDeviceItem(device, result.getRssi()));
-            viewModel.devices.h(list);
+            viewModel.devices.setValue(list);
         }
     };
 
@@ -90,11 +90,11 @@ public final class BleManager {
                 gatt.discoverServices();
             } else if (newState == BluetoothProfile.STATE_DISCONNECTED) {
                 String address = gatt.getDevice().getAddress();
-                HashMap map = new HashMap((Map) viewModel.deviceMap.d());
+                HashMap map = new HashMap((Map) viewModel.deviceMap.getValue());
                 map.remove(address);
-                viewModel.deviceMap.h(map);
+                viewModel.deviceMap.setValue(map);
                 gatt.close();
-                viewModel.disconnectedAddress.h(address);
+                viewModel.disconnectedAddress.setValue(address);
             }
         }
 
@@ -119,11 +119,11 @@ public final class BleManager {
             BluetoothDevice device = gatt.getDevice();
             String address = device.getAddress();
             storeProduct(device.getName(), address);
-            HashMap map = new HashMap((Map) viewModel.deviceMap.d());
+            HashMap map = new HashMap((Map) viewModel.deviceMap.getValue());
             map.put(address, gatt);
-            viewModel.deviceMap.h(map);
+            viewModel.deviceMap.setValue(map);
             viewModel.imageAddress = address;
-            viewModel.connectedAddress.h(address);
+            viewModel.connectedAddress.setValue(address);
         }
 
         @Override
@@ -133,7 +133,7 @@ public final class BleManager {
             }
             ArrayList chunks = viewModel.imageChunks;
             if (sentChunks > 0) {
-                viewModel.progress.h(sentChunks * 100 / chunks.size());
+                viewModel.progress.setValue(sentChunks * 100 / chunks.size());
             }
             if (sentChunks == chunks.size()) {
                 sentChunks = -1;
@@ -179,7 +179,7 @@ public final class BleManager {
     }
 
     public boolean isConnected(String address) {
-        return address != null && ((Map) viewModel.deviceMap.d()).containsKey(address);
+        return address != null && ((Map) viewModel.deviceMap.getValue()).containsKey(address);
     }
 
     /**
@@ -190,7 +190,7 @@ public final class BleManager {
         if (frame[1] == -95 || frame[1] == -63) {
             sentChunks = 0;
         }
-        BluetoothGatt gatt = (BluetoothGatt) ((Map) viewModel.deviceMap.d()).get(address);
+        BluetoothGatt gatt = (BluetoothGatt) ((Map) viewModel.deviceMap.getValue()).get(address);
         BluetoothGattCharacteristic characteristic = gatt.getService(SERVICE_UUID).getCharacteristic(WRITE_UUID);
         characteristic.setValue(frame);
         gatt.writeCharacteristic(characteristic);
@@ -198,7 +198,7 @@ public final class BleManager {
 
     /** The disconnected state then arrives in gattCallback. */
     public void disconnect() {
-        for (Object gatt : ((Map) viewModel.deviceMap.d()).values()) {
+        for (Object gatt : ((Map) viewModel.deviceMap.getValue()).values()) {
             ((BluetoothGatt) gatt).disconnect();
         }
     }

@@ -13,7 +13,7 @@ import android.os.Build;
 import android.util.Log;
 
 import androidx.lifecycle.AndroidViewModel;
-import androidx.lifecycle.a0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.findn.findxeink.R;
 
@@ -32,28 +32,28 @@ import java.util.HashSet;
  */
 public final class BleViewModel extends AndroidViewModel {
     public BluetoothGatt gatt;
-    public final a0_2 devices = new a0_2(new ArrayList());
-    public final a0_2 scanning = new a0_2(Boolean.FALSE);
-    public final a0_2 status = new a0_2("");
-    public final a0_2 message = new a0_2("");
-    public final a0_2 deviceName = new a0_2("");
-    public final a0_2 deviceMap = new a0_2(new HashMap());
+    public final MutableLiveData devices = new MutableLiveData(new ArrayList());
+    public final MutableLiveData scanning = new MutableLiveData(Boolean.FALSE);
+    public final MutableLiveData status = new MutableLiveData("");
+    public final MutableLiveData message = new MutableLiveData("");
+    public final MutableLiveData deviceName = new MutableLiveData("");
+    public final MutableLiveData deviceMap = new MutableLiveData(new HashMap());
     public String deviceAddress = "";
     public String imageAddress = "";
     public final HashSet scannedAddresses = new HashSet();
     public final HashMap bleNameMap = new HashMap();
     public final HashMap rssiMap = new HashMap();
     public final HashMap serviceMap = new HashMap();
-    public final a0_2 imageState = new a0_2(new HashMap());
+    public final MutableLiveData imageState = new MutableLiveData(new HashMap());
     public final ArrayList imageChunks = new ArrayList();
-    public final a0_2 progress = new a0_2(0);
+    public final MutableLiveData progress = new MutableLiveData(0);
     public int mtuSize = 65535;
-    public final a0_2 connectedAddress = new a0_2("");
-    public final a0_2 disconnectedAddress = new a0_2("");
+    public final MutableLiveData connectedAddress = new MutableLiveData("");
+    public final MutableLiveData disconnectedAddress = new MutableLiveData("");
 
     public BleViewModel(Application application) {
         super(application);
-        new a0_2(new HashSet());
+        new MutableLiveData(new HashSet());
         new HashSet();
     }
 
@@ -62,7 +62,7 @@ public final class BleViewModel extends AndroidViewModel {
      * kept in imageChunks for later sending.
      */
     public final void sendImage(Bitmap bitmap, boolean mimicryFlag, boolean lineXResolution) {
-        this.progress.h(0);
+        this.progress.setValue(0);
         if (bitmap == null) {
             return;
         }
@@ -87,7 +87,7 @@ public final class BleViewModel extends AndroidViewModel {
      * For encodingVer below 1 the bitmap must be at least 200x200, or getPixel throws.
      */
     public final void sendMonoImage(int encodingVer, Bitmap imageBitmap, boolean lineXResolution) {
-        this.progress.h(0);
+        this.progress.setValue(0);
         if (imageBitmap == null) {
             return;
         }
@@ -145,7 +145,7 @@ public final class BleViewModel extends AndroidViewModel {
         new AlertDialog.Builder(activity).setTitle(R.string.get_permission_libs).setMessage(R.string.permission_tips_libs).setPositiveButton(R.string.set_up_libs, new SettingsClickListener(0, activity)).setNegativeButton(R.string.cancel_libs, null).create().setCanceledOnTouchOutside(true);
         boolean enabledLocation = false;
         this.scannedAddresses.clear();
-        this.devices.h(null);
+        this.devices.setValue(null);
         // Either coarse or fine location is enough.
         boolean permissionLocation = BleUtils.checkSelfPermission(activity, permissions[0]) == 0 || BleUtils.checkSelfPermission(activity, permissions[1]) == 0;
         if (!permissionLocation) {
@@ -182,7 +182,7 @@ public final class BleViewModel extends AndroidViewModel {
             }
         }
         if (enabledBluetoothScan) {
-            this.scanning.h(Boolean.FALSE);
+            this.scanning.setValue(Boolean.FALSE);
             BleManager manager = BleManager.getInstance();
             // start a new scan at most once every 5 seconds
             boolean bleAvailable = System.currentTimeMillis() - manager.lastScanTime >= 5000;

@@ -74,7 +74,7 @@ public final class CropCallback implements CropCallbackInterface, Observer {
                         if (conf != null && conf.model > 0) {
                             fragment.croppedBitmap = Bitmap.createScaledBitmap(itm, conf.width, conf.height, false);
                         }
-                        fragment.cropViewModel.bitmap.h(fragment.croppedBitmap);
+                        fragment.cropViewModel.bitmap.setValue(fragment.croppedBitmap);
                     } catch (Exception _ex) {
                         _ex.printStackTrace();
                     }
@@ -210,7 +210,7 @@ public final class CropCallback implements CropCallbackInterface, Observer {
                                 fragment.croppedBitmap = Bitmap.createScaledBitmap(itm, conf.width, conf.height, false);
                             }
 
-                            fragment.cropViewModel.bitmap.h(fragment.croppedBitmap);
+                            fragment.cropViewModel.bitmap.setValue(fragment.croppedBitmap);
                         } catch (Exception _ex) {
                             _ex.printStackTrace();
                         }
@@ -354,7 +354,7 @@ public final class CropCallback implements CropCallbackInterface, Observer {
 
                         if (selectedImage != null) {
                             fragment.croppedBitmap = selectedImage;
-                            fragment.cropViewModel.bitmap.h(selectedImage);
+                            fragment.cropViewModel.bitmap.setValue(selectedImage);
 
                             FileOutputStream stream = new FileOutputStream(target_file);
 

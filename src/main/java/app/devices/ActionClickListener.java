@@ -126,13 +126,13 @@ public final class ActionClickListener implements View.OnClickListener {
                     // 200. For example, width 0 and height 300 gives 200×300.
                     CropConfig existing = AppDatabase.getInstance().getProductDao().findByMac(BleManager.getInstance().viewModel.imageAddress);
                     if (existing != null) {
-                        BleManager.getInstance().imageViewModel.bitmap.h(
+                        BleManager.getInstance().imageViewModel.bitmap.setValue(
                                 BleUtils.resizeBitmap(
                                         BitmapFactory.decodeResource(adapter2.context.getResources(), resId),
                                         existing.width > 1 ? existing.width : 200,
                                         existing.height > 1 ? existing.height : 200));
                     } else {
-                        BleManager.getInstance().imageViewModel.bitmap.h(
+                        BleManager.getInstance().imageViewModel.bitmap.setValue(
                                 BleUtils.resizeBitmap(
                                         BitmapFactory.decodeResource(adapter2.context.getResources(), resId),
                                         200, 200));
@@ -173,7 +173,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     // The address goes to connectedAddress only for a device that is connected
                     // right now.
                     if (BleManager.getInstance().isConnected(crop.mac)) {
-                        BleManager.getInstance().viewModel.connectedAddress.h(crop.mac);
+                        BleManager.getInstance().viewModel.connectedAddress.setValue(crop.mac);
                     }
                 }
                 if (BleUtils.editDialog != null && BleUtils.editDialog.isShowing()) {

@@ -91,7 +91,7 @@ public final class HistoryTipsClickListener implements View.OnClickListener {
                 } else {
                     // The image is handed over through imageViewModel.bitmap before SendActivity starts,
                     // not through the intent.
-                    BleManager.getInstance().imageViewModel.bitmap.h(bitmap);
+                    BleManager.getInstance().imageViewModel.bitmap.setValue(bitmap);
                     Intent intent = new Intent(historyAdapter.context, SendActivity.class);
                     // Entries of type 2 are flagged as text. Every other type sends isText false.
                     intent.putExtra("isText", bitmapEntity.type == 2);

@@ -48,7 +48,7 @@ public final class ContactsClickListener implements View.OnClickListener {
                 // Rotation is kept modulo 360, so 270 plus 90 gives 0.
                 activity.rotation = (activity.rotation + 90) % 360;
                 Bitmap source = activity.sourceBitmap;
-                BleManager.getInstance().imageViewModel.bitmap.h(Bitmap.createBitmap(source, 0, 0, source.getWidth(), activity.sourceBitmap.getHeight(), matrix, true));
+                BleManager.getInstance().imageViewModel.bitmap.setValue(Bitmap.createBitmap(source, 0, 0, source.getWidth(), activity.sourceBitmap.getHeight(), matrix, true));
                 return;
             }
             case 2: {
@@ -149,7 +149,7 @@ public final class ContactsClickListener implements View.OnClickListener {
                         matrix.postRotate(360 - activity.rotation);
                         activity.rotation = 0;
                         Bitmap source = activity.sourceBitmap;
-                        BleManager.getInstance().imageViewModel.bitmap.h(Bitmap.createBitmap(source, 0, 0, source.getWidth(), activity.sourceBitmap.getHeight(), matrix, true));
+                        BleManager.getInstance().imageViewModel.bitmap.setValue(Bitmap.createBitmap(source, 0, 0, source.getWidth(), activity.sourceBitmap.getHeight(), matrix, true));
                     }
                 }
                 // 0 is View.VISIBLE and 4 is View.INVISIBLE, so the image settings keep their
@@ -168,7 +168,7 @@ public final class ContactsClickListener implements View.OnClickListener {
                 return;
             }
             case 6: {
-                BleManager.getInstance().imageViewModel.bitmap.h(activity.scaleToScreen(activity.sourceBitmap));
+                BleManager.getInstance().imageViewModel.bitmap.setValue(activity.scaleToScreen(activity.sourceBitmap));
                 activity.binding.etText.setText("");
                 activity.binding.tvText.setBackgroundResource(R.drawable.bg_et);
                 return;
@@ -177,7 +177,7 @@ public final class ContactsClickListener implements View.OnClickListener {
             default: {
                 activity.binding.layoutImageSettings.setVisibility(0);
                 activity.binding.layoutTextSettings.setVisibility(8);
-                BleManager.getInstance().imageViewModel.bitmap.h(activity.scaleToScreen(activity.sourceBitmap));
+                BleManager.getInstance().imageViewModel.bitmap.setValue(activity.scaleToScreen(activity.sourceBitmap));
                 activity.binding.etText.setText("");
                 activity.binding.tvText.setBackground(null);
                 activity.updatePreview();

@@ -41,7 +41,7 @@ public final class ContactsRadioListener implements RadioGroup.OnCheckedChangeLi
                         // Filtering is off, and the drawable is stretched to exactly screenWidth x
                         // screenHeight, ignoring its aspect ratio.
                         bitmap = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(resources, R.drawable.img_text_default1), activity.screenWidth, activity.screenHeight, false);
-                        BleManager.getInstance().imageViewModel.bitmap.h(bitmap);
+                        BleManager.getInstance().imageViewModel.bitmap.setValue(bitmap);
                         return;
                     }
                     return;
@@ -56,7 +56,7 @@ public final class ContactsRadioListener implements RadioGroup.OnCheckedChangeLi
                     Resources resources2 = activity.getResources();
 
                     bitmap = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(resources2, R.drawable.img_text_default2), activity.screenWidth, activity.screenHeight, false);
-                    BleManager.getInstance().imageViewModel.bitmap.h(bitmap);
+                    BleManager.getInstance().imageViewModel.bitmap.setValue(bitmap);
                     return;
                 }
                 // The other colours change only the text; the preview stays as it was.

@@ -76,7 +76,7 @@ public final class ImageTouchListener implements View.OnTouchListener {
                         Matrix matrix = new Matrix();
                         matrix.postRotate((float) (360 - ca.rotation));
                         ca.rotation = 0;
-                        BleManager.getInstance().imageViewModel.bitmap.h(Bitmap.createBitmap(ca.sourceBitmap, 0, 0, ca.sourceBitmap.getWidth(), ca.sourceBitmap.getHeight(), matrix, true));
+                        BleManager.getInstance().imageViewModel.bitmap.setValue(Bitmap.createBitmap(ca.sourceBitmap, 0, 0, ca.sourceBitmap.getWidth(), ca.sourceBitmap.getHeight(), matrix, true));
                     }
                     ca.binding.layoutImageSettings.setVisibility(4);
                     ca.binding.layoutTextSettings.setVisibility(0);

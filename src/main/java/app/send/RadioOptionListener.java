@@ -53,7 +53,7 @@ public final class RadioOptionListener implements RadioGroup.OnCheckedChangeList
                     if (sendActivity.isText && !sendActivity.hasText) {
                         CropConfig cropConfig = sendActivity.cropConfig;
                         if (cropConfig != null && cropConfig.model < 1) {
-                            BleManager.getInstance().imageViewModel.bitmap.h(Bitmap.createScaledBitmap(BitmapFactory.decodeResource(sendActivity.getResources(), R.drawable.img_text_default1), sendActivity.screenWidth, sendActivity.screenHeight, false));
+                            BleManager.getInstance().imageViewModel.bitmap.setValue(Bitmap.createScaledBitmap(BitmapFactory.decodeResource(sendActivity.getResources(), R.drawable.img_text_default1), sendActivity.screenWidth, sendActivity.screenHeight, false));
                             return;
                         }
                         return;
@@ -64,7 +64,7 @@ public final class RadioOptionListener implements RadioGroup.OnCheckedChangeList
                     if (sendActivity.isText && !sendActivity.hasText) {
                         CropConfig cropConfig = sendActivity.cropConfig;
                         if (cropConfig != null && cropConfig.model < 1) {
-                            BleManager.getInstance().imageViewModel.bitmap.h(Bitmap.createScaledBitmap(BitmapFactory.decodeResource(sendActivity.getResources(), R.drawable.img_text_default2), sendActivity.screenWidth, sendActivity.screenHeight, false));
+                            BleManager.getInstance().imageViewModel.bitmap.setValue(Bitmap.createScaledBitmap(BitmapFactory.decodeResource(sendActivity.getResources(), R.drawable.img_text_default2), sendActivity.screenWidth, sendActivity.screenHeight, false));
                             return;
                         }
                         return;

@@ -50,7 +50,7 @@ public final class SendClickListener implements View.OnClickListener {
                 this.activity.getClass();
                 // The device preview gets a dithered copy of the original, and any typed text is
                 // cleared.
-                BleManager.getInstance().imageViewModel.bitmap.h(this.activity.dither(this.activity.originalBitmap));
+                BleManager.getInstance().imageViewModel.bitmap.setValue(this.activity.dither(this.activity.originalBitmap));
                 this.activity.binding.etText.setText("");
                 this.activity.binding.tvText.setBackgroundResource(R.drawable.bg_et);
                 return;
@@ -59,7 +59,7 @@ public final class SendClickListener implements View.OnClickListener {
                 // GONE (8) removes the text layout from the layout pass; VISIBLE is 0.
                 this.activity.binding.layoutTools.setVisibility(0);
                 this.activity.binding.layoutText.setVisibility(8);
-                BleManager.getInstance().imageViewModel.bitmap.h(this.activity.dither(this.activity.originalBitmap));
+                BleManager.getInstance().imageViewModel.bitmap.setValue(this.activity.dither(this.activity.originalBitmap));
                 this.activity.binding.etText.setText("");
                 this.activity.binding.tvText.setBackground(null);
                 this.activity.resetDisplay();
@@ -117,7 +117,7 @@ public final class SendClickListener implements View.OnClickListener {
                         }
                         // Progress is reset to 0 before packets are rebuilt, and packets is
                         // cleared, so a resend never keeps stale chunks.
-                        bleViewModel.progress.h(initialProgress);
+                        bleViewModel.progress.setValue(initialProgress);
                         if (bitmap != null) {
                             ArrayList packets = bleViewModel.imageChunks;
                             packets.clear();
@@ -290,7 +290,7 @@ public final class SendClickListener implements View.OnClickListener {
                         if (this.activity.binding.rgScreen.getCheckedRadioButtonId() == R.id.rb_screen2) {
                             round = 1;
                         }
-                        bleViewModel.progress.h(initialProgress);
+                        bleViewModel.progress.setValue(initialProgress);
                         if (bitmap != null) {
                             ArrayList packets = bleViewModel.imageChunks;
                             packets.clear();

@@ -2,7 +2,7 @@ package data.binding;
 
 import android.database.sqlite.SQLiteDatabase;
 
-import androidx.lifecycle.a0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -58,11 +58,11 @@ public final class InvalidationTracker {
      * The callable's result, computed when the first observer arrives and again after each write
      * to one of tables.
      */
-    public final a0_2 createLiveData(String[] tables, Callable callable) {
+    public final MutableLiveData createLiveData(String[] tables, Callable callable) {
         return new LiveQuery(tables, callable);
     }
 
-    private final class LiveQuery extends a0_2 {
+    private final class LiveQuery extends MutableLiveData {
         final String[] tables;
         final Callable callable;
 
@@ -82,7 +82,7 @@ public final class InvalidationTracker {
 
         void run() {
             try {
-                h(callable.call());
+                setValue(callable.call());
             } catch (Exception e) {
                 throw new RuntimeException(e);
             }

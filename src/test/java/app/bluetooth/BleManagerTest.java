@@ -54,7 +54,7 @@ public class BleManagerTest {
         BleManager.handler.sendEmptyMessage(1);
         idle();
 
-        List devices = (List) manager.viewModel.devices.d();
+        List devices = (List) manager.viewModel.devices.getValue();
         assertEquals(1, devices.size());
         BluetoothDeviceItem item = (BluetoothDeviceItem) devices.get(0);
         assertEquals("AA:BB:CC:DD:EE:01", item.device.getAddress());
@@ -69,7 +69,7 @@ public class BleManagerTest {
         assertFalse(manager.isConnected(null));
         assertTrue(manager.largeMtu);
         assertEquals("AA:BB:CC:DD:EE:02", manager.viewModel.imageAddress);
-        assertEquals("AA:BB:CC:DD:EE:02", manager.viewModel.connectedAddress.d());
+        assertEquals("AA:BB:CC:DD:EE:02", manager.viewModel.connectedAddress.getValue());
         CropConfig row = AppDatabase.getInstance().getProductDao().findByMac("AA:BB:CC:DD:EE:02");
         assertEquals("FindXeink F15", row.name);
         assertEquals(3, row.type);
@@ -110,18 +110,18 @@ public class BleManagerTest {
             image.write(chunk, 7, chunk[6] & 255);
         }
         assertArrayEquals(expected, image.toByteArray());
-        assertEquals(100, manager.viewModel.progress.d());
+        assertEquals(100, manager.viewModel.progress.getValue());
     }
 
     @Test
     public void disconnectReportsTheDeviceAndClosesIt() {
         connectNearby("AA:BB:CC:DD:EE:04");
-        BluetoothGatt gatt = (BluetoothGatt) ((Map) manager.viewModel.deviceMap.d()).get("AA:BB:CC:DD:EE:04");
+        BluetoothGatt gatt = (BluetoothGatt) ((Map) manager.viewModel.deviceMap.getValue()).get("AA:BB:CC:DD:EE:04");
 
         manager.disconnect();
         idle();
 
-        assertEquals("AA:BB:CC:DD:EE:04", manager.viewModel.disconnectedAddress.d());
+        assertEquals("AA:BB:CC:DD:EE:04", manager.viewModel.disconnectedAddress.getValue());
         assertFalse(manager.isConnected("AA:BB:CC:DD:EE:04"));
         assertTrue(shadowOf(gatt).isClosed());
     }

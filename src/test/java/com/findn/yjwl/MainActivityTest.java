@@ -138,7 +138,7 @@ public class MainActivityTest {
         Intent send = shadowOf(activity).getNextStartedActivity();
         assertEquals(SendActivity.class.getName(), send.getComponent().getClassName());
         assertFalse(send.getBooleanExtra("isText", true));
-        assertEquals(200, ((Bitmap) BleManager.getInstance().imageViewModel.bitmap.d()).getWidth());
+        assertEquals(200, ((Bitmap) BleManager.getInstance().imageViewModel.bitmap.getValue()).getWidth());
     }
 
     @Test
@@ -205,7 +205,7 @@ public class MainActivityTest {
         RecyclerView grid = page(R.id.rv_theme);
         ((ThemeImageViewHolder) grid.holders.get(0)).imageView.performClick();
         assertEquals(SendActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        Bitmap handed = (Bitmap) BleManager.getInstance().imageViewModel.bitmap.d();
+        Bitmap handed = (Bitmap) BleManager.getInstance().imageViewModel.bitmap.getValue();
         assertEquals(200, handed.getWidth());
         assertEquals(200, handed.getHeight());
     }

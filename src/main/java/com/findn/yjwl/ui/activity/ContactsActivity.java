@@ -89,7 +89,7 @@ public class ContactsActivity extends FragmentActivity {
             sourceBitmap = (Bitmap) value;
             updatePreview();
         });
-        if (BleManager.getInstance().imageViewModel.bitmap.d() == null) {
+        if (BleManager.getInstance().imageViewModel.bitmap.getValue() == null) {
             sourceBitmap = Bitmap.createBitmap(screenWidth, screenHeight, Bitmap.Config.ARGB_8888);
             sourceBitmap.eraseColor(-1);
             updatePreview();

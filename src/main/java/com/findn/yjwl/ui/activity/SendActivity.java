@@ -101,7 +101,7 @@ public class SendActivity extends FragmentActivity {
         });
 
         BleManager.getInstance().imageViewModel.bitmap.observe(this, value -> showPicture((Bitmap) value));
-        if (BleManager.getInstance().imageViewModel.bitmap.d() == null) {
+        if (BleManager.getInstance().imageViewModel.bitmap.getValue() == null) {
             showPicture(null);
         }
         ActivityUtils.closeWhenSent(this);

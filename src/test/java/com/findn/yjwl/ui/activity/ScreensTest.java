@@ -92,7 +92,7 @@ public class ScreensTest {
     public void sendScreenShowsTheHandedPictureAndRotatesIt() {
         Bitmap picture = Bitmap.createBitmap(100, 50, Bitmap.Config.ARGB_8888);
         picture.eraseColor(Color.RED);
-        BleManager.getInstance().imageViewModel.bitmap.h(picture);
+        BleManager.getInstance().imageViewModel.bitmap.setValue(picture);
         SendActivity screen = open(SendActivity.class, null);
 
         assertSame(picture, shown(screen.binding.ivPreview));
@@ -141,7 +141,7 @@ public class ScreensTest {
         assertFalse(util.ActivityUtils.progressDialog.isShowing());
 
         // A handed picture of another size is packed whole: the header and four chunks.
-        BleManager.getInstance().imageViewModel.bitmap.h(Bitmap.createBitmap(100, 50, Bitmap.Config.ARGB_8888));
+        BleManager.getInstance().imageViewModel.bitmap.setValue(Bitmap.createBitmap(100, 50, Bitmap.Config.ARGB_8888));
         device.frames().clear();
         confirmSend(screen);
         assertEquals(5, device.frames().size());
@@ -211,7 +211,7 @@ public class ScreensTest {
         assertEquals(SendActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getBooleanExtra("isText", false));
         assertTrue(next.getBooleanExtra("isHistory", false));
-        assertNotNull(BleManager.getInstance().imageViewModel.bitmap.d());
+        assertNotNull(BleManager.getInstance().imageViewModel.bitmap.getValue());
 
         row.deleteIcon.performClick();
         idle();

@@ -1,7 +1,8 @@
 /*
- * Stand-in for androidx's MutableLiveData. h(v) sets the value and tells the observers, on the
- * main thread (a call from another thread is posted there). An observer hears a value only while
- * its owner is started, and is dropped when its owner is destroyed.
+ * Stand-in for androidx.lifecycle.MutableLiveData. setValue(v) sets the value and tells the
+ * observers, on the main thread (a call from another thread is posted there, as postValue would).
+ * An observer hears a value only while its owner is started, and is dropped when its owner is
+ * destroyed.
  */
 package androidx.lifecycle;
 
@@ -10,29 +11,29 @@ import android.os.Looper;
 
 import java.util.ArrayList;
 
-public class a0_2 {
+public class MutableLiveData {
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
     private Object value;
     private int version;
     private final ArrayList<Binding> bindings = new ArrayList<>();
 
-    public a0_2(Object value) {
+    public MutableLiveData(Object value) {
         this.value = value;
     }
 
-    /** No value yet: observers hear nothing until the first h(). */
-    public a0_2() {
+    /** No value yet: observers hear nothing until the first setValue(). */
+    public MutableLiveData() {
         this.version = -1;
     }
 
-    public Object d() {
+    public Object getValue() {
         return value;
     }
 
-    public void h(Object newValue) {
+    public void setValue(Object newValue) {
         if (Looper.myLooper() != Looper.getMainLooper()) {
-            MAIN.post(() -> h(newValue));
+            MAIN.post(() -> setValue(newValue));
             return;
         }
         value = newValue;
