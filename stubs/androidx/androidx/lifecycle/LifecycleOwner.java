@@ -1,6 +1,6 @@
-/* Stand-in for androidx.lifecycle.LifecycleOwner: anything with a lifecycle (v_2). */
+/* Stand-in for androidx.lifecycle.LifecycleOwner: anything with a Lifecycle. */
 package androidx.lifecycle;
 
 public interface LifecycleOwner {
-    v_2 getLifecycle();
+    Lifecycle getLifecycle();
 }

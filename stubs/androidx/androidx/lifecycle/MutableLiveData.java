@@ -44,8 +44,8 @@ public class MutableLiveData {
     }
 
     public void observe(LifecycleOwner owner, Observer observer) {
-        v_2 lifecycle = owner.getLifecycle();
-        if (lifecycle.getState() == v_2.DESTROYED) {
+        Lifecycle lifecycle = owner.getLifecycle();
+        if (lifecycle.getState() == Lifecycle.DESTROYED) {
             return;
         }
         Binding binding = new Binding(lifecycle, observer);
@@ -63,18 +63,18 @@ public class MutableLiveData {
     }
 
     private final class Binding implements Runnable {
-        final v_2 lifecycle;
+        final Lifecycle lifecycle;
         final Observer observer;
         int seen = -1;
 
-        Binding(v_2 lifecycle, Observer observer) {
+        Binding(Lifecycle lifecycle, Observer observer) {
             this.lifecycle = lifecycle;
             this.observer = observer;
         }
 
         @Override
         public void run() {
-            if (lifecycle.getState() == v_2.DESTROYED) {
+            if (lifecycle.getState() == Lifecycle.DESTROYED) {
                 bindings.remove(this);
                 return;
             }
@@ -82,7 +82,7 @@ public class MutableLiveData {
         }
 
         void dispatch() {
-            if (lifecycle.isAtLeast(v_2.STARTED) && seen < version && bindings.contains(this)) {
+            if (lifecycle.isAtLeast(Lifecycle.STARTED) && seen < version && bindings.contains(this)) {
                 seen = version;
                 observer.onChanged(value);
             }

@@ -2,7 +2,7 @@ package app.devices;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.lifecycle.v_2;
+import androidx.lifecycle.Lifecycle;
 import androidx.viewpager2.adapter.d_2;
 
 import java.util.List;
@@ -14,7 +14,7 @@ import java.util.List;
 public final class ThemePageAdapter extends d_2 {
     public final List pages;
 
-    public ThemePageAdapter(FragmentManager fm, v_2 lifecycle, List pages) {
+    public ThemePageAdapter(FragmentManager fm, Lifecycle lifecycle, List pages) {
         super(fm, lifecycle);
         this.pages = pages;
     }

@@ -12,8 +12,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
-import androidx.lifecycle.v_2;
 
 import java.util.UUID;
 
@@ -24,12 +24,12 @@ public class Fragment implements LifecycleOwner {
     public boolean C;
     public FragmentManager t;
     public LayoutInflater mLayoutInflater;
-    private final v_2 lifecycle = new v_2();
+    private final Lifecycle lifecycle = new Lifecycle();
     private FragmentActivity host;
     private View view;
 
     @Override
-    public v_2 getLifecycle() {
+    public Lifecycle getLifecycle() {
         return lifecycle;
     }
 
@@ -78,14 +78,14 @@ public class Fragment implements LifecycleOwner {
         C = true;
     }
 
-    /** Moves the fragment towards state (a v_2 state), creating its view in the container on the way. */
+    /** Moves the fragment towards state (a Lifecycle state), creating its view in the container on the way. */
     final void moveTo(FragmentActivity activity, ViewGroup container, int state) {
         host = activity;
         if (t == null) {
             t = new FragmentManager(activity);
         }
-        if (state == v_2.DESTROYED) {
-            lifecycle.setState(v_2.DESTROYED);
+        if (state == Lifecycle.DESTROYED) {
+            lifecycle.setState(Lifecycle.DESTROYED);
             return;
         }
         if (view == null) {
@@ -94,10 +94,10 @@ public class Fragment implements LifecycleOwner {
             if (view != null) {
                 container.addView(view);
             }
-            lifecycle.setState(v_2.CREATED);
+            lifecycle.setState(Lifecycle.CREATED);
             onViewCreated();
         }
-        boolean resuming = state == v_2.RESUMED && lifecycle.getState() != v_2.RESUMED;
+        boolean resuming = state == Lifecycle.RESUMED && lifecycle.getState() != Lifecycle.RESUMED;
         lifecycle.setState(state);
         if (resuming) {
             C = false;

@@ -1,6 +1,6 @@
 /*
  * Stand-in for androidx.fragment.app.FragmentActivity: the base of the app's activities. It gives
- * them a lifecycle (v_2) that its fragments and live values follow, a fragment manager, back (k()),
+ * them a Lifecycle that its fragments and live values follow, a fragment manager, back (k()),
  * and routes activity results to the launchers that asked for them.
  */
 package androidx.fragment.app;
@@ -11,19 +11,19 @@ import android.os.Bundle;
 import android.util.SparseArray;
 
 import androidx.activity.OnBackPressedDispatcher;
+import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
-import androidx.lifecycle.v_2;
 
 import result.ActivityResultLauncher;
 
 public class FragmentActivity extends Activity implements LifecycleOwner {
-    private final v_2 lifecycle = new v_2();
+    private final Lifecycle lifecycle = new Lifecycle();
     private final FragmentManager fragmentManager = new FragmentManager(this);
     private final OnBackPressedDispatcher backDispatcher = new OnBackPressedDispatcher(this);
     private final SparseArray<ActivityResultLauncher> launchers = new SparseArray<>();
 
     @Override
-    public v_2 getLifecycle() {
+    public Lifecycle getLifecycle() {
         return lifecycle;
     }
 
@@ -55,36 +55,36 @@ public class FragmentActivity extends Activity implements LifecycleOwner {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        lifecycle.setState(v_2.CREATED);
+        lifecycle.setState(Lifecycle.CREATED);
     }
 
     @Override
     protected void onStart() {
         super.onStart();
-        lifecycle.setState(v_2.STARTED);
+        lifecycle.setState(Lifecycle.STARTED);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        lifecycle.setState(v_2.RESUMED);
+        lifecycle.setState(Lifecycle.RESUMED);
     }
 
     @Override
     protected void onPause() {
-        lifecycle.setState(v_2.STARTED);
+        lifecycle.setState(Lifecycle.STARTED);
         super.onPause();
     }
 
     @Override
     protected void onStop() {
-        lifecycle.setState(v_2.CREATED);
+        lifecycle.setState(Lifecycle.CREATED);
         super.onStop();
     }
 
     @Override
     protected void onDestroy() {
-        lifecycle.setState(v_2.DESTROYED);
+        lifecycle.setState(Lifecycle.DESTROYED);
         super.onDestroy();
     }
 }

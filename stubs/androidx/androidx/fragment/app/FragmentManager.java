@@ -8,7 +8,7 @@ package androidx.fragment.app;
 import android.util.Log;
 import android.view.ViewGroup;
 
-import androidx.lifecycle.v_2;
+import androidx.lifecycle.Lifecycle;
 
 import database.FragmentRegistry;
 
@@ -49,11 +49,11 @@ public class FragmentManager {
 
     private void move(Fragment fragment) {
         int state = Math.min(host.getLifecycle().getState(), maxStates.get(fragment.e));
-        if (state == v_2.DESTROYED) {
-            fragment.moveTo(host, containers.get(fragment.e), v_2.DESTROYED);
+        if (state == Lifecycle.DESTROYED) {
+            fragment.moveTo(host, containers.get(fragment.e), Lifecycle.DESTROYED);
             c.makeInactive(new FragmentStateManager(fragment));
             c.removeNullEntries();
-        } else if (state >= v_2.CREATED) {
+        } else if (state >= Lifecycle.CREATED) {
             fragment.moveTo(host, containers.get(fragment.e), state);
         }
     }

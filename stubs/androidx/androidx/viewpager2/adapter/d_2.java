@@ -9,13 +9,13 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.lifecycle.v_2;
+import androidx.lifecycle.Lifecycle;
 
 public abstract class d_2 {
     private final FragmentManager fragmentManager;
     private final SparseArray<Fragment> fragments = new SparseArray<>();
 
-    public d_2(FragmentManager fragmentManager, v_2 lifecycle) {
+    public d_2(FragmentManager fragmentManager, Lifecycle lifecycle) {
         this.fragmentManager = fragmentManager;
     }
 
@@ -28,7 +28,7 @@ public abstract class d_2 {
         for (int i = 0; i < fragments.size(); i++) {
             Fragment page = fragments.valueAt(i);
             if (fragments.keyAt(i) != position) {
-                fragmentManager.show(page, container, v_2.STARTED);
+                fragmentManager.show(page, container, Lifecycle.STARTED);
                 if (page.getView() != null) {
                     page.getView().setVisibility(android.view.View.GONE);
                 }
@@ -39,7 +39,7 @@ public abstract class d_2 {
             fragment = createFragment(position);
             fragments.put(position, fragment);
         }
-        fragmentManager.show(fragment, container, v_2.RESUMED);
+        fragmentManager.show(fragment, container, Lifecycle.RESUMED);
         if (fragment.getView() != null) {
             fragment.getView().setVisibility(android.view.View.VISIBLE);
         }

@@ -7,7 +7,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import androidx.lifecycle.v_2;
+import androidx.lifecycle.Lifecycle;
 
 import data.binding.StatementAdapter;
 import data.binding.SupportStatement;
@@ -60,8 +60,8 @@ public class AppDatabaseTest {
     @Test
     public void deviceListFollowsWritesToProduct() {
         ProductDao dao = db.getProductDao();
-        v_2 lifecycle = new v_2();
-        lifecycle.setState(v_2.STARTED);
+        Lifecycle lifecycle = new Lifecycle();
+        lifecycle.setState(Lifecycle.STARTED);
         ArrayList<List<CropConfig>> seen = new ArrayList<>();
         db.getInvalidationTracker()
                 .createLiveData(new String[]{"product"}, new QueryCallable(dao, SupportStatement.acquire("SELECT * FROM product", 0), 1))

@@ -3,7 +3,7 @@ package androidx.lifecycle;
 
 import java.util.ArrayList;
 
-public class v_2 {
+public class Lifecycle {
     public static final int DESTROYED = 0;
     public static final int INITIALIZED = 1;
     public static final int CREATED = 2;
