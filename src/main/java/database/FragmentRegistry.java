@@ -108,7 +108,7 @@ public final class FragmentRegistry implements ActionModeCallback, ViewBinding {
         synchronized (((ArrayList) this.holder)) {
             ((ArrayList) this.holder).add(fragment);
         }
-        fragment.k = true;
+        fragment.mAdded = true;
     }
 
     /**
@@ -146,7 +146,7 @@ public final class FragmentRegistry implements ActionModeCallback, ViewBinding {
     public final Fragment findActiveFragment(String str) {
         FragmentStateManager fragmentStateManager = (FragmentStateManager) ((HashMap) this.store).get(str);
         if (fragmentStateManager != null) {
-            return fragmentStateManager.c;
+            return fragmentStateManager.mFragment;
         }
         return null;
     }
@@ -154,11 +154,11 @@ public final class FragmentRegistry implements ActionModeCallback, ViewBinding {
     public final Fragment findFragmentRecursively(String str) {
         for (FragmentStateManager fragmentStateManager : (Collection<FragmentStateManager>) ((HashMap) this.store).values()) {
             if (fragmentStateManager != null) {
-                Fragment fragment = fragmentStateManager.c;
+                Fragment fragment = fragmentStateManager.mFragment;
                 // On no match here, the search recurses into the registry reached through this
                 // fragment.
-                if (!str.equals(fragment.e)) {
-                    fragment = fragment.t.c.findFragmentRecursively(str);
+                if (!str.equals(fragment.mWho)) {
+                    fragment = fragment.mChildFragmentManager.mFragmentStore.findFragmentRecursively(str);
                 }
                 if (fragment != null) {
                     return fragment;
@@ -203,7 +203,7 @@ public final class FragmentRegistry implements ActionModeCallback, ViewBinding {
     public final ArrayList getFragments() {
         ArrayList arrayList = new ArrayList();
         for (FragmentStateManager fragmentStateManager : (Collection<FragmentStateManager>) ((HashMap) this.store).values()) {
-            arrayList.add(fragmentStateManager != null ? fragmentStateManager.c : null);
+            arrayList.add(fragmentStateManager != null ? fragmentStateManager.mFragment : null);
         }
         return arrayList;
     }
@@ -230,29 +230,29 @@ public final class FragmentRegistry implements ActionModeCallback, ViewBinding {
     }
 
     public final void makeActive(FragmentStateManager fragmentStateManager) {
-        Fragment fragment = fragmentStateManager.c;
-        String str = fragment.e;
+        Fragment fragment = fragmentStateManager.mFragment;
+        String str = fragment.mWho;
         // A key already mapped to a non-null manager is kept, and the new manager is ignored.
         if (((HashMap) this.store).get(str) != null) {
             return;
         }
-        ((HashMap) this.store).put(fragment.e, fragmentStateManager);
+        ((HashMap) this.store).put(fragment.mWho, fragmentStateManager);
         if (FragmentManager.isLoggingEnabled(2)) {
             Log.v("FragmentManager", "Added fragment to active set " + fragment);
         }
     }
 
     public final void makeInactive(FragmentStateManager fragmentStateManager) {
-        Fragment fragment = fragmentStateManager.c;
-        boolean z = fragment.A;
+        Fragment fragment = fragmentStateManager.mFragment;
+        boolean z = fragment.mRetainInstance;
         Object obj = this.extras;
         // Constructor 3 leaves extras unset, so it must be assigned before this branch runs.
         if (z) {
-            ((FragmentManagerViewModel) obj).e(fragment);
+            ((FragmentManagerViewModel) obj).removeRetainedFragment(fragment);
         }
         // The key stays mapped to null rather than being removed. Logging happens only if an entry
         // was present.
-        if (((FragmentStateManager) ((HashMap) this.store).put(fragment.e, null)) == null) {
+        if (((FragmentStateManager) ((HashMap) this.store).put(fragment.mWho, null)) == null) {
             return;
         }
         if (FragmentManager.isLoggingEnabled(2)) {

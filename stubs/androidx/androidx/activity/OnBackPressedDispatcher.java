@@ -1,4 +1,4 @@
-/* Stand-in for androidx.activity.OnBackPressedDispatcher: c() is a press of the back key. */
+/* Stand-in for androidx.activity.OnBackPressedDispatcher: onBackPressed() is a press of the back key. */
 package androidx.activity;
 
 import android.app.Activity;
@@ -10,7 +10,7 @@ public final class OnBackPressedDispatcher {
         this.activity = activity;
     }
 
-    public void c() {
+    public void onBackPressed() {
         activity.finish();
     }
 }

@@ -46,7 +46,7 @@ public final class ClickHandler implements View.OnClickListener {
      */
     private static final void openFeedback(Fragment fragment, View view) {
 
-        Intent intent = new Intent(fragment.F(), FeedbackActivity.class);
+        Intent intent = new Intent(fragment.getActivity(), FeedbackActivity.class);
         fragment.startActivity(intent);
     }
 
@@ -58,7 +58,7 @@ public final class ClickHandler implements View.OnClickListener {
         // The text is "V" plus versionName, so versionName "1.2.0" gives "V1.2.0". If the package
         // lookup fails, null is posted instead.
         String appVersion = "V";
-        Context context = fragment.G();
+        Context context = fragment.getContext();
         try {
             PackageInfo packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
             appVersion = appVersion + packageInfo.versionName;

@@ -35,13 +35,13 @@ public final class ControlClickListener implements View.OnClickListener {
                 }
                 return;
             case 1:
-                fragment.startActivity(new Intent(fragment.G(), ContactsActivity.class));
+                fragment.startActivity(new Intent(fragment.getContext(), ContactsActivity.class));
                 return;
             case 2:
-                fragment.startActivity(new Intent(fragment.G(), HistoryActivity.class));
+                fragment.startActivity(new Intent(fragment.getContext(), HistoryActivity.class));
                 return;
             default:
-                Intent intent = new Intent(fragment.G(), SendActivity.class);
+                Intent intent = new Intent(fragment.getContext(), SendActivity.class);
                 intent.putExtra("isText", true);
                 intent.putExtra("isHistory", false);
                 fragment.startActivity(intent);

@@ -57,7 +57,7 @@ public class DeviceFragment extends BaseFragment<FragmentDeviceBinding> {
         // cast fails.
         binding = (FragmentDeviceBinding) viewBinding;
 
-        Context context = F();
+        Context context = getActivity();
         // 初始化蓝牙适配器
         BluetoothAdapter.getDefaultAdapter();
         LocationManager locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
@@ -70,14 +70,14 @@ public class DeviceFragment extends BaseFragment<FragmentDeviceBinding> {
         // The view model comes from the BleManager singleton, so scan and device state are shared
         // with every other user of that instance.
         viewModel = BleManager.getInstance().viewModel;
-        deviceListAdapter = new DeviceAdapter(G(), 0);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(G());
+        deviceListAdapter = new DeviceAdapter(getContext(), 0);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         layoutManager.e1(LinearLayoutManager.VERTICAL);
 
         binding.rvConnected.setLayoutManager(layoutManager);
         binding.rvConnected.setAdapter(deviceListAdapter);
 
-       new ItemTouchHelper(new DeviceTouchCallback(G())).attachToRecyclerView(binding.rvConnected);
+       new ItemTouchHelper(new DeviceTouchCallback(getContext())).attachToRecyclerView(binding.rvConnected);
         binding.ivAdd.setOnClickListener(new DeviceClickListener(this, 0));
 
         // 观察产品表的变化
@@ -95,9 +95,9 @@ public class DeviceFragment extends BaseFragment<FragmentDeviceBinding> {
     }
 
     @Override
-    public final void x() {
-        C = true;
-        viewModel.checkAndStartScan(F());
+    public final void onResume() {
+        mCalled = true;
+        viewModel.checkAndStartScan(getActivity());
     }
 
     @Override

@@ -30,7 +30,7 @@ public class ThemeOneFragment extends BaseFragment<FragmentTheme1Binding> {
    public final void onViewCreated() {
       this.binding = (FragmentTheme1Binding) this.viewBinding;
       // In mode 2 the adapter receives drawable resource ids as items.
-      this.imageAdapter = new DeviceAdapter(this.G(), 2);
+      this.imageAdapter = new DeviceAdapter(this.getContext(), 2);
       // The list order is the display order, so img_people1 comes first and img_people30 last.
       // Adding or removing an entry changes the grid size directly.
       ArrayList<Integer> images = new ArrayList<>();
@@ -67,7 +67,7 @@ public class ThemeOneFragment extends BaseFragment<FragmentTheme1Binding> {
       // Items are set before the adapter is attached, so the first layout already has all 30
       // images.
       this.imageAdapter.setItems(images);
-      this.G();
+      this.getContext();
       // GridLayoutManager extends LinearLayoutManager, which is why it can be held through that
       // type.
       LinearLayoutManager grid = new GridLayoutManager();

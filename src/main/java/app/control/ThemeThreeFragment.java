@@ -30,7 +30,7 @@ public class ThemeThreeFragment extends BaseFragment<FragmentTheme3Binding> {
    public final void onViewCreated() {
       this.binding = (FragmentTheme3Binding) this.viewBinding;
       // In mode 2 the adapter receives drawable resource ids as items.
-      this.imageAdapter = new DeviceAdapter(this.G(), 2);
+      this.imageAdapter = new DeviceAdapter(this.getContext(), 2);
       // The list order is the display order, img_pet1 through img_pet12, so the grid holds 12
       // items.
       ArrayList<Integer> images = new ArrayList<>();
@@ -48,7 +48,7 @@ public class ThemeThreeFragment extends BaseFragment<FragmentTheme3Binding> {
       images.add(R.drawable.img_pet12);
       // Items are set before the adapter is attached, so the first layout already has all of them.
       this.imageAdapter.setItems(images);
-      this.G();
+      this.getContext();
       // GridLayoutManager extends LinearLayoutManager, which is why it can be held through that
       // type.
       LinearLayoutManager grid = new GridLayoutManager();

@@ -29,7 +29,7 @@ public class ThemeTwoFragment extends BaseFragment<FragmentTheme2Binding> {
    public final void onViewCreated() {
       this.binding = (FragmentTheme2Binding) this.viewBinding;
       // In mode 2 the adapter receives drawable resource ids as items.
-      this.imageAdapter = new DeviceAdapter(this.G(), 2);
+      this.imageAdapter = new DeviceAdapter(this.getContext(), 2);
       // The list order is the display order, img_couple1 through img_couple16, so the grid holds
       // 16 items.
       ArrayList<Integer> images = new ArrayList<>();
@@ -52,7 +52,7 @@ public class ThemeTwoFragment extends BaseFragment<FragmentTheme2Binding> {
       // Items are set before the adapter is attached, so the first layout already has all of them.
       this.imageAdapter.setItems(images);
 
-      this.G();
+      this.getContext();
       // GridLayoutManager extends LinearLayoutManager, which is why it can be held through that
       // type.
       LinearLayoutManager grid = new GridLayoutManager();

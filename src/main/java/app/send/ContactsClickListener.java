@@ -39,7 +39,7 @@ public final class ContactsClickListener implements View.OnClickListener {
         ContactsActivity activity = this.activity;
         switch (action) {
             case 0: {
-                activity.k().c();
+                activity.getOnBackPressedDispatcher().onBackPressed();
                 return;
             }
             case 1: {

@@ -23,7 +23,7 @@ public final class FeedbackClickListener implements View.OnClickListener {
         FeedbackActivity activity = this.activity;
         // Any non-zero action opens a mail composer.
         if (action == 0) {
-            activity.k().c();
+            activity.getOnBackPressedDispatcher().onBackPressed();
             return;
         } else {
             Intent intent = new Intent("android.intent.action.VIEW");

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import com.findn.yjwl.ui.activity.HistoryActivity;
 
 /**
- * Action 0 calls k().c(), 1 enters edit mode, and any other value leaves it.
+ * Action 0 goes back, 1 enters edit mode, and any other value leaves it.
  */
 public final class HistoryClickListener implements View.OnClickListener {
     public final HistoryActivity activity;
@@ -22,7 +22,7 @@ public final class HistoryClickListener implements View.OnClickListener {
         HistoryActivity activity = this.activity;
         switch (action) {
             case 0: {
-                activity.k().c();
+                activity.getOnBackPressedDispatcher().onBackPressed();
                 return;
             }
             case 1: {

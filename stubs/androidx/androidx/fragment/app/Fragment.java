@@ -1,7 +1,6 @@
 /*
- * Stand-in for androidx.fragment.app.Fragment, with the members the app calls under the names it
- * calls them: F() the host activity, G() its context, x() the resume hook, e its unique name (who),
- * k whether it is added, t its child fragment manager, A whether it is retained, C whether a hook ran.
+ * Stand-in for androidx.fragment.app.Fragment, with the members the app calls; the app's fragment
+ * store reads its fields mWho, mAdded, mRetainInstance and mChildFragmentManager directly.
  */
 package androidx.fragment.app;
 
@@ -18,11 +17,11 @@ import androidx.lifecycle.LifecycleOwner;
 import java.util.UUID;
 
 public class Fragment implements LifecycleOwner {
-    public final String e = UUID.randomUUID().toString();
-    public boolean k;
-    public boolean A;
-    public boolean C;
-    public FragmentManager t;
+    public final String mWho = UUID.randomUUID().toString();
+    public boolean mAdded;
+    public boolean mRetainInstance;
+    public boolean mCalled;
+    public FragmentManager mChildFragmentManager;
     public LayoutInflater mLayoutInflater;
     private final Lifecycle lifecycle = new Lifecycle();
     private FragmentActivity host;
@@ -33,11 +32,11 @@ public class Fragment implements LifecycleOwner {
         return lifecycle;
     }
 
-    public final FragmentActivity F() {
+    public final FragmentActivity getActivity() {
         return host;
     }
 
-    public final Context G() {
+    public final Context getContext() {
         return host;
     }
 
@@ -73,16 +72,15 @@ public class Fragment implements LifecycleOwner {
     public void onViewCreated() {
     }
 
-    /** The resume hook. */
-    public void x() {
-        C = true;
+    public void onResume() {
+        mCalled = true;
     }
 
     /** Moves the fragment towards state (a Lifecycle state), creating its view in the container on the way. */
     final void moveTo(FragmentActivity activity, ViewGroup container, int state) {
         host = activity;
-        if (t == null) {
-            t = new FragmentManager(activity);
+        if (mChildFragmentManager == null) {
+            mChildFragmentManager = new FragmentManager(activity);
         }
         if (state == Lifecycle.DESTROYED) {
             lifecycle.setState(Lifecycle.DESTROYED);
@@ -100,8 +98,8 @@ public class Fragment implements LifecycleOwner {
         boolean resuming = state == Lifecycle.RESUMED && lifecycle.getState() != Lifecycle.RESUMED;
         lifecycle.setState(state);
         if (resuming) {
-            C = false;
-            x();
+            mCalled = false;
+            onResume();
         }
     }
 }

@@ -1,6 +1,6 @@
 /*
  * Stand-in for androidx.fragment.app.FragmentActivity: the base of the app's activities. It gives
- * them a Lifecycle that its fragments and live values follow, a fragment manager, back (k()),
+ * them a Lifecycle that its fragments and live values follow, a fragment manager, back (getOnBackPressedDispatcher()),
  * and routes activity results to the launchers that asked for them.
  */
 package androidx.fragment.app;
@@ -31,7 +31,7 @@ public class FragmentActivity extends Activity implements LifecycleOwner {
         return fragmentManager;
     }
 
-    public OnBackPressedDispatcher k() {
+    public OnBackPressedDispatcher getOnBackPressedDispatcher() {
         return backDispatcher;
     }
 

@@ -15,14 +15,14 @@ import database.FragmentRegistry;
 import java.util.HashMap;
 
 public class FragmentManager {
-    public final FragmentRegistry c = new FragmentRegistry(3);
+    public final FragmentRegistry mFragmentStore = new FragmentRegistry(3);
     private final FragmentActivity host;
     private final HashMap<String, Integer> maxStates = new HashMap<>();
     private final HashMap<String, ViewGroup> containers = new HashMap<>();
 
     public FragmentManager(FragmentActivity host) {
         this.host = host;
-        c.extras = new FragmentManagerViewModel();
+        mFragmentStore.extras = new FragmentManagerViewModel();
         host.getLifecycle().addObserver(this::dispatch);
     }
 
@@ -32,29 +32,29 @@ public class FragmentManager {
 
     /** Adds the fragment (once) with its view in container, and lets it go as far as maxState. */
     public void show(Fragment fragment, ViewGroup container, int maxState) {
-        if (c.findActiveFragment(fragment.e) == null) {
-            c.addFragment(fragment);
-            c.makeActive(new FragmentStateManager(fragment));
-            containers.put(fragment.e, container);
+        if (mFragmentStore.findActiveFragment(fragment.mWho) == null) {
+            mFragmentStore.addFragment(fragment);
+            mFragmentStore.makeActive(new FragmentStateManager(fragment));
+            containers.put(fragment.mWho, container);
         }
-        maxStates.put(fragment.e, maxState);
+        maxStates.put(fragment.mWho, maxState);
         move(fragment);
     }
 
     private void dispatch() {
-        for (Object added : c.getAddedFragments()) {
+        for (Object added : mFragmentStore.getAddedFragments()) {
             move((Fragment) added);
         }
     }
 
     private void move(Fragment fragment) {
-        int state = Math.min(host.getLifecycle().getState(), maxStates.get(fragment.e));
+        int state = Math.min(host.getLifecycle().getState(), maxStates.get(fragment.mWho));
         if (state == Lifecycle.DESTROYED) {
-            fragment.moveTo(host, containers.get(fragment.e), Lifecycle.DESTROYED);
-            c.makeInactive(new FragmentStateManager(fragment));
-            c.removeNullEntries();
+            fragment.moveTo(host, containers.get(fragment.mWho), Lifecycle.DESTROYED);
+            mFragmentStore.makeInactive(new FragmentStateManager(fragment));
+            mFragmentStore.removeNullEntries();
         } else if (state >= Lifecycle.CREATED) {
-            fragment.moveTo(host, containers.get(fragment.e), state);
+            fragment.moveTo(host, containers.get(fragment.mWho), state);
         }
     }
 }

@@ -6,7 +6,7 @@ import java.util.HashMap;
 public final class FragmentManagerViewModel {
     private final HashMap<String, Fragment> retained = new HashMap<>();
 
-    public void e(Fragment fragment) {
-        retained.remove(fragment.e);
+    public void removeRetainedFragment(Fragment fragment) {
+        retained.remove(fragment.mWho);
     }
 }

@@ -1,10 +1,10 @@
-/* Stand-in for androidx.fragment.app.FragmentStateManager: the manager's handle on one fragment (c). */
+/* Stand-in for androidx.fragment.app.FragmentStateManager: the manager's handle on one fragment. */
 package androidx.fragment.app;
 
 public final class FragmentStateManager {
-    public final Fragment c;
+    public final Fragment mFragment;
 
     public FragmentStateManager(Fragment fragment) {
-        this.c = fragment;
+        this.mFragment = fragment;
     }
 }

@@ -30,7 +30,7 @@ public class BlActivity extends FragmentActivity {
         adapter = new DeviceAdapter(this, 1);
         binding.rvScan.setLayoutManager(new LinearLayoutManager(this));
         binding.rvScan.setAdapter(adapter);
-        binding.ivBack.setOnClickListener(v -> k().c());
+        binding.ivBack.setOnClickListener(v -> getOnBackPressedDispatcher().onBackPressed());
         // A new scan clears the list with null.
         BleManager.getInstance().viewModel.devices.observe(this, value -> adapter.setItems(value != null ? (List) value : new ArrayList()));
         // Rows redraw their connection state whenever the connected devices change; once the device

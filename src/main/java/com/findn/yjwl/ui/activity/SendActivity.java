@@ -65,7 +65,7 @@ public class SendActivity extends FragmentActivity {
         params.height = params.width * screenHeight / screenWidth;
         binding.ivPreviewRound.setClipToOutline(true);
 
-        binding.ivBack.setOnClickListener(v -> k().c());
+        binding.ivBack.setOnClickListener(v -> getOnBackPressedDispatcher().onBackPressed());
         binding.tvSend.setOnClickListener(new SendClickListener(this, 2));
         binding.tvTextClear.setOnClickListener(new SendClickListener(this, 0));
         binding.tvTextCancel.setOnClickListener(new SendClickListener(this, 1));
