@@ -72,7 +72,7 @@ public class DeviceFragment extends BaseFragment<FragmentDeviceBinding> {
         viewModel = BleManager.getInstance().viewModel;
         deviceListAdapter = new DeviceAdapter(getContext(), 0);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
-        layoutManager.e1(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
 
         binding.rvConnected.setLayoutManager(layoutManager);
         binding.rvConnected.setAdapter(deviceListAdapter);

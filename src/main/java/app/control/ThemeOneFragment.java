@@ -71,7 +71,7 @@ public class ThemeOneFragment extends BaseFragment<FragmentTheme1Binding> {
       // GridLayoutManager extends LinearLayoutManager, which is why it can be held through that
       // type.
       LinearLayoutManager grid = new GridLayoutManager();
-      grid.e1(LinearLayoutManager.VERTICAL);
+      grid.setOrientation(LinearLayoutManager.VERTICAL);
       this.binding.rvTheme.setLayoutManager(grid);
       this.binding.rvTheme.setAdapter(this.imageAdapter);
 

@@ -56,7 +56,7 @@ public class ThemeTwoFragment extends BaseFragment<FragmentTheme2Binding> {
       // GridLayoutManager extends LinearLayoutManager, which is why it can be held through that
       // type.
       LinearLayoutManager grid = new GridLayoutManager();
-      grid.e1(LinearLayoutManager.VERTICAL);
+      grid.setOrientation(LinearLayoutManager.VERTICAL);
       this.binding.rvTheme.setLayoutManager(grid);
       this.binding.rvTheme.setAdapter(this.imageAdapter);
 

@@ -3,7 +3,7 @@ package app.devices;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.Lifecycle;
-import androidx.viewpager2.adapter.d_2;
+import androidx.viewpager2.adapter.FragmentStateAdapter;
 
 import java.util.List;
 
@@ -11,7 +11,7 @@ import java.util.List;
  * The page count is the size of pages. The list is held by reference, so changing it changes the
  * count.
  */
-public final class ThemePageAdapter extends d_2 {
+public final class ThemePageAdapter extends FragmentStateAdapter {
     public final List pages;
 
     public ThemePageAdapter(FragmentManager fm, Lifecycle lifecycle, List pages) {
@@ -20,7 +20,7 @@ public final class ThemePageAdapter extends d_2 {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return pages.size();
     }
 

@@ -12,8 +12,7 @@ public class LinearLayoutManager {
     public LinearLayoutManager(Context context) {
     }
 
-    /** setOrientation. */
-    public void e1(int orientation) {
+    public void setOrientation(int orientation) {
         this.orientation = orientation;
     }
 

@@ -8,12 +8,12 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-import androidx.viewpager2.adapter.d_2;
+import androidx.viewpager2.adapter.FragmentStateAdapter;
 
 import java.util.ArrayList;
 
 public class ViewPager2 extends FrameLayout {
-    private d_2 adapter;
+    private FragmentStateAdapter adapter;
     private int currentItem;
     private final ArrayList<OnPageChangeCallback> callbacks = new ArrayList<>();
 
@@ -21,7 +21,7 @@ public class ViewPager2 extends FrameLayout {
         super(context, attrs);
     }
 
-    public void setAdapter(d_2 adapter) {
+    public void setAdapter(FragmentStateAdapter adapter) {
         this.adapter = adapter;
         adapter.show(this, currentItem);
     }
@@ -36,7 +36,7 @@ public class ViewPager2 extends FrameLayout {
 
     /** There is no scroll animation here, so smoothScroll changes nothing. */
     public void setCurrentItem(int item, boolean smoothScroll) {
-        if (adapter == null || item < 0 || item >= adapter.a()) {
+        if (adapter == null || item < 0 || item >= adapter.getItemCount()) {
             return;
         }
         currentItem = item;

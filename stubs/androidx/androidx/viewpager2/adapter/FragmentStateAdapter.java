@@ -1,6 +1,6 @@
 /*
- * Stand-in for androidx.viewpager2.adapter.FragmentStateAdapter: a() is the page count and
- * createFragment(position) makes a page, once; its fragment manager hosts the pages.
+ * Stand-in for androidx.viewpager2.adapter.FragmentStateAdapter: getItemCount() is the page count
+ * and createFragment(position) makes a page, once; its fragment manager hosts the pages.
  */
 package androidx.viewpager2.adapter;
 
@@ -11,15 +11,15 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.Lifecycle;
 
-public abstract class d_2 {
+public abstract class FragmentStateAdapter {
     private final FragmentManager fragmentManager;
     private final SparseArray<Fragment> fragments = new SparseArray<>();
 
-    public d_2(FragmentManager fragmentManager, Lifecycle lifecycle) {
+    public FragmentStateAdapter(FragmentManager fragmentManager, Lifecycle lifecycle) {
         this.fragmentManager = fragmentManager;
     }
 
-    public abstract int a();
+    public abstract int getItemCount();
 
     public abstract Fragment createFragment(int position);
 
