@@ -9,11 +9,11 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.w_2;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import binding.ItemConnectedBinding;
+import binding.ItemScanBinding;
 import app.bluetooth.BleManager;
 import com.findn.findxeink.R;
 import common.ItemThemeImgBinding;
@@ -120,7 +120,7 @@ public final class DeviceAdapter extends BaseRecyclerAdapter {
                             if (tvRssi != null) {
                                 // Argument order must match what ScanViewHolder reads back from
                                 // this binding.
-                                w_2 binding = new w_2(clRoot, btn, clRoot, tvMac, tvName, tvRssi);
+                                ItemScanBinding binding = new ItemScanBinding(clRoot, btn, clRoot, tvMac, tvName, tvRssi);
                                 return new ScanViewHolder(this, binding);
                             }
                         }

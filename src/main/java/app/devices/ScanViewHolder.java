@@ -4,8 +4,9 @@ import base.BaseViewHolder;
 
 import android.widget.TextView;
 
-import androidx.appcompat.widget.w_2;
 import androidx.constraintlayout.widget.ConstraintLayout;
+
+import binding.ItemScanBinding;
 
 /**
  * Holds the views of one scan-result row. Its own listener on root is replaced by
@@ -19,14 +20,14 @@ public final class ScanViewHolder extends BaseViewHolder implements android.view
     public final TextView rssiText;
     public final TextView actionText;
 
-    public ScanViewHolder(DeviceAdapter deviceAdapter, w_2 binding) {
-        super((ConstraintLayout) binding.a);
+    public ScanViewHolder(DeviceAdapter deviceAdapter, ItemScanBinding binding) {
+        super(binding.rootView);
         this.adapter = deviceAdapter;
-        this.root = (ConstraintLayout) binding.c;
-        this.nameText = (TextView) binding.e;
-        this.macText = (TextView) binding.d;
-        this.rssiText = (TextView) binding.f;
-        this.actionText = (TextView) binding.b;
+        this.root = binding.root;
+        this.nameText = binding.nameText;
+        this.macText = binding.macText;
+        this.rssiText = binding.rssiText;
+        this.actionText = binding.actionText;
 
         root.setOnClickListener(this);
 
