@@ -9,7 +9,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.emoji2.text.q_2;
 import androidx.emoji2.text.v_2;
-import androidx.fragment.app.r_2;
 import androidx.viewpager2.widget.ViewPager2;
 
 import entity.CropConfig;
@@ -69,7 +68,7 @@ public final class ProductDao implements OpenHelperFactory, viewbinding.ViewBind
     public final void clear() {
         // database serves as the lock object here.
         synchronized (this.database) {
-            r_2.j(this.deleteAdapter);
+            ((ObjectPool) this.deleteAdapter).clear();
         }
     }
 
