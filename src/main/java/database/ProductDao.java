@@ -7,8 +7,8 @@ import android.os.Looper;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
-import androidx.emoji2.text.q_2;
-import androidx.emoji2.text.v_2;
+import androidx.emoji2.text.MetadataRepo;
+import androidx.emoji2.text.TypefaceEmojiRasterizer;
 import androidx.viewpager2.widget.ViewPager2;
 
 import entity.CropConfig;
@@ -133,7 +133,7 @@ public final class ProductDao implements OpenHelperFactory, viewbinding.ViewBind
     public ProductDao(Typeface typeface, MetadataReader metadataReader) {
         this.updateAdapter = typeface;
         this.database = metadataReader;
-        this.deleteAdapter = new v_2(1024);
+        this.deleteAdapter = new MetadataRepo.Node(1024);
         // Reads the length of the metadata list vector
         int a = metadataReader.offset(6);
         int length;
@@ -161,14 +161,14 @@ public final class ProductDao implements OpenHelperFactory, viewbinding.ViewBind
             i = 0;
         }
         for (int i2 = 0; i2 < i; i2++) {
-            q_2 codepointMetadata = new q_2(this, i2);
-            MetadataTable c = codepointMetadata.c();
+            TypefaceEmojiRasterizer codepointMetadata = new TypefaceEmojiRasterizer(this, i2);
+            MetadataTable c = codepointMetadata.getMetadataItem();
             int a3 = c.offset(4);
             // An absent code-point field writes code point 0.
             Character.toChars((a3 != 0 ? ((ByteBuffer) c.buffer).getInt(a3 + c.position) : 0), (char[]) this.insertAdapter, i2 * 2);
-            // b() must be positive, since b() - 1 is passed as the last index.
-            ImageEncoder.check("invalid metadata codepoint length", codepointMetadata.b() > 0);
-            ((v_2) this.deleteAdapter).a(codepointMetadata, 0, codepointMetadata.b() - 1);
+            // The length must be positive, since length - 1 is passed as the last index.
+            ImageEncoder.check("invalid metadata codepoint length", codepointMetadata.getCodepointsLength() > 0);
+            ((MetadataRepo.Node) this.deleteAdapter).put(codepointMetadata, 0, codepointMetadata.getCodepointsLength() - 1);
         }
     }
 

@@ -17,7 +17,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.PopupMenu;
 
-import androidx.emoji2.text.v_2;
+import androidx.emoji2.text.MetadataRepo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -117,12 +117,12 @@ public class FragmentRegistryRolesTest {
     public void metadataIndexHoldsTheReadersCodePoints() {
         ProductDao index = new ProductDao(Typeface.DEFAULT, new MetadataReader(metadata(new int[]{0x1F600, 0x1F600}, new int[]{'A', 0x1F1E8, 0x1F1F3})));
         assertArrayEquals(new char[]{'\uD83D', '\uDE00', 'A', 0}, (char[]) index.insertAdapter);
-        v_2 root = (v_2) index.deleteAdapter;
+        MetadataRepo.Node root = (MetadataRepo.Node) index.deleteAdapter;
         assertEquals(2, root.children.size());
-        assertEquals(0, root.children.get(0x1F600).metadata.i);
-        v_2 flag = root.children.get(0x1F1E8);
+        assertEquals(0, root.children.get(0x1F600).metadata.index);
+        MetadataRepo.Node flag = root.children.get(0x1F1E8);
         assertNull(flag.metadata);
-        assertEquals(1, flag.children.get(0x1F1F3).metadata.i);
+        assertEquals(1, flag.children.get(0x1F1F3).metadata.index);
     }
 
     @Test
