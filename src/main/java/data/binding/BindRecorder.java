@@ -1,6 +1,6 @@
 package data.binding;
 
-import f1.h_2;
+import sqlite.ExecutableStatement;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -9,44 +9,44 @@ import java.util.concurrent.Executor;
 /**
  * Keeps its own copy of each bound argument, then passes the call on unchanged to the delegate.
  */
-public final class BindRecorder implements h_2 {
+public final class BindRecorder implements ExecutableStatement {
     public final Executor executor;
-    public final h_2 delegate;
+    public final ExecutableStatement delegate;
     public final ArrayList<Object> bindings = new ArrayList<>();
 
-    public BindRecorder(h_2 delegate, String sql, Executor executor) {
+    public BindRecorder(ExecutableStatement delegate, String sql, Executor executor) {
         this.delegate = delegate;
         this.executor = executor;
     }
 
     @Override
-    public final void d(int index, byte[] value) {
+    public final void bindBlob(int index, byte[] value) {
         recordBinding(index, value);
-        delegate.d(index, value);
+        delegate.bindBlob(index, value);
     }
 
     @Override
-    public final void h(int index, double value) {
+    public final void bindDouble(int index, double value) {
         recordBinding(index, value);
-        delegate.h(index, value);
+        delegate.bindDouble(index, value);
     }
 
     @Override
-    public final void f(String value, int index) {
+    public final void bindString(String value, int index) {
         recordBinding(index, value);
-        delegate.f(value, index);
+        delegate.bindString(value, index);
     }
 
     @Override
-    public final void o(int index, long value) {
+    public final void bindLong(int index, long value) {
         recordBinding(index, value);
-        delegate.o(index, value);
+        delegate.bindLong(index, value);
     }
 
     @Override
-    public final void e(int index) {
+    public final void bindNull(int index) {
         recordBinding(index, null);
-        delegate.e(index);
+        delegate.bindNull(index);
     }
 
     /**
@@ -64,19 +64,19 @@ public final class BindRecorder implements h_2 {
     }
 
     @Override
-    public final int s() {
+    public final int executeUpdateDelete() {
         // The task is queued before the delegate runs, so it can run before, during or after the
         // delegate call.
         StatementTask task = new StatementTask(this, 0);
         executor.execute(task);
-        return delegate.s();
+        return delegate.executeUpdateDelete();
     }
 
     @Override
-    public final long n() {
+    public final long executeInsert() {
         StatementTask task = new StatementTask(this, 1);
         executor.execute(task);
-        return delegate.n();
+        return delegate.executeInsert();
     }
 
     @Override

@@ -13,12 +13,12 @@ public final class FrameworkStatement extends ProgramBinder implements Executabl
     }
 
     @Override
-    public final int s() {
+    public final int executeUpdateDelete() {
         return ((SQLiteStatement) target).executeUpdateDelete();
     }
 
     @Override
-    public final long n() {
+    public final long executeInsert() {
         return ((SQLiteStatement) target).executeInsert();
     }
 }

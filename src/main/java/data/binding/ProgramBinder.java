@@ -2,13 +2,13 @@ package data.binding;
 
 import android.database.sqlite.SQLiteProgram;
 
-import f1.f_2;
+import sqlite.SupportSQLiteProgram;
 
 import java.util.ArrayList;
 import java.util.List;
 
 // Mode 0 collects the bound arguments into a list, mode 1 forwards them to a SQLiteProgram.
-public class ProgramBinder implements f_2 {
+public class ProgramBinder implements SupportSQLiteProgram {
     /**
      * Holds an ArrayList<Object> in mode 0 or a SQLiteProgram in mode 1. Every method casts it
      * according to mode, so the two must stay paired as the constructors set them.
@@ -27,7 +27,7 @@ public class ProgramBinder implements f_2 {
     }
 
     @Override
-    public final void e(int index) {
+    public final void bindNull(int index) {
         if (mode == 0) {
             bindValue(index, null);
         } else {
@@ -36,7 +36,7 @@ public class ProgramBinder implements f_2 {
     }
 
     @Override
-    public final void o(int index, long value) {
+    public final void bindLong(int index, long value) {
         if (mode == 0) {
             bindValue(index, value);
         } else {
@@ -45,7 +45,7 @@ public class ProgramBinder implements f_2 {
     }
 
     @Override
-    public final void h(int index, double value) {
+    public final void bindDouble(int index, double value) {
         if (mode == 0) {
             bindValue(index, value);
         } else {
@@ -54,7 +54,7 @@ public class ProgramBinder implements f_2 {
     }
 
     @Override
-    public final void f(String value, int index) {
+    public final void bindString(String value, int index) {
         if (mode == 0) {
             bindValue(index, value);
         } else {
@@ -63,7 +63,7 @@ public class ProgramBinder implements f_2 {
     }
 
     @Override
-    public final void d(int index, byte[] value) {
+    public final void bindBlob(int index, byte[] value) {
         if (mode == 0) {
             bindValue(index, value);
         } else {

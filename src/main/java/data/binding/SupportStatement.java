@@ -27,14 +27,6 @@ public final class SupportStatement extends ProgramBinder implements SQLiteDatab
         return new SupportStatement(sql, argCount);
     }
 
-    public final void bindNull(int index) {
-        e(index);
-    }
-
-    public final void bindString(String value, int index) {
-        f(value, index);
-    }
-
     /**
      * Drops the collected arguments.
      */
