@@ -8,11 +8,11 @@ import menu.MenuBuilder;
  * The support kind of ActionMode.Callback: told about a support action mode and its menu.
  */
 public interface ActionModeCallback {
-    boolean onCreateActionMode2(ActionModeCompat actionModeCompat, MenuBuilder menuBuilder);
+    boolean onCreateActionMode(ActionModeCompat actionModeCompat, MenuBuilder menuBuilder);
 
-    boolean onPrepareActionMode2(ActionModeCompat actionModeCompat, MenuBuilder menuBuilder);
+    boolean onPrepareActionMode(ActionModeCompat actionModeCompat, MenuBuilder menuBuilder);
 
-    boolean onActionItemClicked2(ActionModeCompat actionModeCompat, MenuItem menuItem);
+    boolean onActionItemClicked(ActionModeCompat actionModeCompat, MenuItem menuItem);
 
-    void onDestroyActionMode2(ActionModeCompat actionModeCompat);
+    void onDestroyActionMode(ActionModeCompat actionModeCompat);
 }

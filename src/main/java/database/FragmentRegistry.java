@@ -79,22 +79,22 @@ public final class FragmentRegistry implements ActionModeCallback, ViewBinding {
     }
 
     @Override // actionmode.ActionModeCallback
-    public final boolean onActionItemClicked2(ActionModeCompat actionModeCompat, MenuItem menuItem) {
+    public final boolean onActionItemClicked(ActionModeCompat actionModeCompat, MenuItem menuItem) {
         return ((ActionMode.Callback) this.holder).onActionItemClicked(getActionModeWrapper(actionModeCompat), new MenuItemWrapper((Context) this.store, (SupportMenuItem) menuItem));
     }
 
     @Override // actionmode.ActionModeCallback
-    public final boolean onPrepareActionMode2(ActionModeCompat actionModeCompat, MenuBuilder menuBuilder) {
+    public final boolean onPrepareActionMode(ActionModeCompat actionModeCompat, MenuBuilder menuBuilder) {
         return ((ActionMode.Callback) this.holder).onPrepareActionMode(getActionModeWrapper(actionModeCompat), getMenuWrapper(menuBuilder));
     }
 
     @Override // actionmode.ActionModeCallback
-    public final void onDestroyActionMode2(ActionModeCompat actionModeCompat) {
+    public final void onDestroyActionMode(ActionModeCompat actionModeCompat) {
         ((ActionMode.Callback) this.holder).onDestroyActionMode(getActionModeWrapper(actionModeCompat));
     }
 
     @Override // actionmode.ActionModeCallback
-    public final boolean onCreateActionMode2(ActionModeCompat actionModeCompat, MenuBuilder menuBuilder) {
+    public final boolean onCreateActionMode(ActionModeCompat actionModeCompat, MenuBuilder menuBuilder) {
         return ((ActionMode.Callback) this.holder).onCreateActionMode(getActionModeWrapper(actionModeCompat), getMenuWrapper(menuBuilder));
     }
 

@@ -92,10 +92,10 @@ public class FragmentRegistryRolesTest {
                 seen.add(m);
             }
         });
-        assertTrue(registry.onCreateActionMode2(mode, menu));
-        assertFalse(registry.onPrepareActionMode2(mode, menu));
-        assertTrue(registry.onActionItemClicked2(mode, item));
-        registry.onDestroyActionMode2(mode);
+        assertTrue(registry.onCreateActionMode(mode, menu));
+        assertFalse(registry.onPrepareActionMode(mode, menu));
+        assertTrue(registry.onActionItemClicked(mode, item));
+        registry.onDestroyActionMode(mode);
         ActionModeWrapper wrapper = (ActionModeWrapper) seen.get(0);
         assertSame(mode, wrapper.actionMode);
         assertSame(wrapper, seen.get(2));
@@ -109,7 +109,7 @@ public class FragmentRegistryRolesTest {
         wrapper.finish();
         assertEquals(List.of("finish"), modeCalls);
         // Another support mode gets a wrapper of its own.
-        registry.onDestroyActionMode2(proxy(ActionModeCompat.class, null, modeCalls));
+        registry.onDestroyActionMode(proxy(ActionModeCompat.class, null, modeCalls));
         assertNotSame(wrapper, seen.get(7));
     }
 
