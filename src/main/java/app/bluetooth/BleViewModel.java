@@ -77,9 +77,7 @@ public final class BleViewModel extends AndroidViewModel {
             // bytes past the end.
             this.imageChunks.add(Arrays.copyOfRange(imageEncoding, chunkIndex, Math.min(maxMsgSize, imageEncoding.length - chunkIndex) + chunkIndex));
         }
-        BleFrameSender sender = BleFrameSender.getInstance();
         String imageAddress = this.imageAddress;
-        sender.getClass();
         BleFrameSender.sendImageHeader(imageAddress, imageEncoding);
     }
 
@@ -119,9 +117,7 @@ public final class BleViewModel extends AndroidViewModel {
         for (int chunkIndex = 0; chunkIndex < imageEncoding.length; chunkIndex += maxMsgSize) {
             this.imageChunks.add(Arrays.copyOfRange(imageEncoding, chunkIndex, Math.min(maxMsgSize, imageEncoding.length - chunkIndex) + chunkIndex));
         }
-        BleFrameSender sender = BleFrameSender.getInstance();
         String imageAddress = this.imageAddress;
-        sender.getClass();
         byte[] imageLength = BleUtils.intToBytes(imageEncoding.length);
         // Same layout as sendImageHeader except the type byte. Bytes 4-5 and 12-13 are left zero
         // for addChecksum to fill.

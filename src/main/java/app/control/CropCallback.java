@@ -45,7 +45,6 @@ public final class CropCallback implements CropCallbackInterface, Observer {
             case 0: {
                 // Picked image as a Uri: show a scaled preview, then hand it to a crop app
                 android.net.Uri input = (android.net.Uri) value;
-                int acc0 = fragment.NONE;
                 // A null Uri means nothing was picked, so no preview is made and no crop is
                 // launched.
                 if (input != null) {
@@ -187,7 +186,6 @@ public final class CropCallback implements CropCallbackInterface, Observer {
             case 1: {
                 // Picked image delivered inside a result Intent: same flow as above
                 ActivityResult acResult = (ActivityResult) value;
-                int acc1 = fragment.NONE;
 
                 android.content.Intent intent = acResult.data;
                 if (intent != null) {
@@ -326,7 +324,6 @@ public final class CropCallback implements CropCallbackInterface, Observer {
             default: {
                 // Crop finished: load the cropped image, cache it and open the send screen
                 ActivityResult acResult2 = (ActivityResult) value;
-                int acc2 = fragment.NONE;
                 android.content.Intent iSC = new android.content.Intent(fragment.requireContext(), SendActivity.class);
                 iSC.putExtra("isText", false);
 
@@ -386,7 +383,6 @@ public final class CropCallback implements CropCallbackInterface, Observer {
             case 3: {
                 // A device got connected: load its stored record and show it
                 String input = (String) value;
-                int acc3 = fragment.NONE;
 
                 CropConfig config = AppDatabase.getInstance().getProductDao().findByMac(input);
 
@@ -433,7 +429,6 @@ public final class CropCallback implements CropCallbackInterface, Observer {
             default: {
                 // A device got disconnected
                 String input = (String) value;
-                int acc4 = fragment.NONE;
 
                 // An empty address is ignored and a null address throws. The name and cropConfig
                 // of the last device are kept on screen.

@@ -38,7 +38,6 @@ public final class SearchResultObserver implements Observer {
     @Override
     public final void onChanged(Object value) {
         List<BluetoothDeviceItem> list = (List<BluetoothDeviceItem>) value;
-        int acc0 = fragment.DEFAULT_MODE;
 
         // A null or empty list leaves the spinner running and the dialog unchanged.
         if (list != null && list.size() > 0) {

@@ -67,7 +67,6 @@ public class ThemeOneFragment extends BaseFragment<FragmentTheme1Binding> {
       // Items are set before the adapter is attached, so the first layout already has all 30
       // images.
       this.imageAdapter.setItems(images);
-      this.getContext();
       // GridLayoutManager extends LinearLayoutManager, which is why it can be held through that
       // type.
       LinearLayoutManager grid = new GridLayoutManager();

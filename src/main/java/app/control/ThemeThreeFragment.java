@@ -48,7 +48,6 @@ public class ThemeThreeFragment extends BaseFragment<FragmentTheme3Binding> {
       images.add(R.drawable.img_pet12);
       // Items are set before the adapter is attached, so the first layout already has all of them.
       this.imageAdapter.setItems(images);
-      this.getContext();
       // GridLayoutManager extends LinearLayoutManager, which is why it can be held through that
       // type.
       LinearLayoutManager grid = new GridLayoutManager();

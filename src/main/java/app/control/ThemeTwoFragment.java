@@ -52,7 +52,6 @@ public class ThemeTwoFragment extends BaseFragment<FragmentTheme2Binding> {
       // Items are set before the adapter is attached, so the first layout already has all of them.
       this.imageAdapter.setItems(images);
 
-      this.getContext();
       // GridLayoutManager extends LinearLayoutManager, which is why it can be held through that
       // type.
       LinearLayoutManager grid = new GridLayoutManager();

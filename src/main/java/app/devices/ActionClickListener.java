@@ -50,7 +50,6 @@ public final class ActionClickListener implements View.OnClickListener {
             case 0:
                 HistoryAdapter adapter = (HistoryAdapter) owner;
                 BitmapEntity bitmap = (BitmapEntity) payload;
-                adapter.getClass();
                 String fileName = bitmap.filename;
                 File filesDir = adapter.context.getFilesDir();
                 File file = new File(filesDir, fileName);
@@ -86,7 +85,6 @@ public final class ActionClickListener implements View.OnClickListener {
             case 1:
                 DeviceAdapter adapter1 = (DeviceAdapter) owner;
                 BluetoothDeviceItem device1 = (BluetoothDeviceItem) payload;
-                adapter1.getClass();
                 boolean connected = BleManager.getInstance().isConnected(device1.device.getAddress());
                 Context context = adapter1.context;
                 if (connected) {
@@ -117,7 +115,6 @@ public final class ActionClickListener implements View.OnClickListener {
             case 2:
                 DeviceAdapter adapter2 = (DeviceAdapter) owner;
                 Integer resId = (Integer) payload;
-                adapter2.getClass();
                 if (!BleManager.getInstance().isConnected(BleManager.getInstance().viewModel.imageAddress)) {
                     ToastUtil.show(R.string.connect_tips);
                 } else {

@@ -39,7 +39,6 @@ public final class DeviceItemClickListener implements View.OnClickListener {
         DeviceAdapter adapter = this.adapter;
         switch (kind) {
             case 0:
-                adapter.getClass();
                 CropConfig crop = item;
                 // If the device is not connected, its address becomes the pending address, a scan
                 // starts, and the list redraws so rows can show the new state. If it is connected,
@@ -56,7 +55,6 @@ public final class DeviceItemClickListener implements View.OnClickListener {
                 }
                 return;
             default:
-                adapter.getClass();
                 // Only one rename dialog is held in the shared static field, so an open one is
                 // closed before it is replaced.
                 if (BleUtils.editDialog != null && BleUtils.editDialog.isShowing()) {

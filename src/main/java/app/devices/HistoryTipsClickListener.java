@@ -55,7 +55,6 @@ public final class HistoryTipsClickListener implements View.OnClickListener {
                 CropConfig crop = (CropConfig) item;
                 // For kind 0, extra must be the row's ConnectedViewHolder, or this cast throws.
                 BaseViewHolder holder = (ConnectedViewHolder) extra;
-                adapter.getClass();
                 if (BleUtils.tipsDialog != null && BleUtils.tipsDialog.isShowing()) {
                     BleUtils.tipsDialog.dismiss();
                 }
@@ -83,7 +82,6 @@ public final class HistoryTipsClickListener implements View.OnClickListener {
                 // The bitmap can be null when HistoryAdapter failed to decode the file.
                 Bitmap bitmap = (Bitmap) item;
                 BitmapEntity bitmapEntity = (BitmapEntity) extra;
-                historyAdapter.getClass();
                 // Sending needs a live connection to imageAddress. Without one, only a toast
                 // is shown.
                 if (!BleManager.getInstance().isConnected(BleManager.getInstance().viewModel.imageAddress)) {

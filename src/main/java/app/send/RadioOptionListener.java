@@ -78,8 +78,6 @@ public final class RadioOptionListener implements RadioGroup.OnCheckedChangeList
                     return;
                 } else {
                     // An unmatched id changes nothing.
-                    int requestCode = SendActivity.REQUEST_CODE;
-                    sendActivity.getClass();
                     return;
                 }
             case 2:
@@ -95,8 +93,6 @@ public final class RadioOptionListener implements RadioGroup.OnCheckedChangeList
                     sendActivity.binding.tvText.setGravity(8388613);
                     return;
                 } else {
-                    int requestCode = SendActivity.REQUEST_CODE;
-                    sendActivity.getClass();
                     return;
                 }
             case 3:
@@ -109,8 +105,6 @@ public final class RadioOptionListener implements RadioGroup.OnCheckedChangeList
                     sendActivity.binding.tvText.setTypeface(null, 1);
                     return;
                 } else {
-                    int requestCode = SendActivity.REQUEST_CODE;
-                    sendActivity.getClass();
                     return;
                 }
             default:
@@ -129,8 +123,6 @@ public final class RadioOptionListener implements RadioGroup.OnCheckedChangeList
                     imageView.setImageBitmap(bitmap);
                     return;
                 } else {
-                    int requestCode = SendActivity.REQUEST_CODE;
-                    sendActivity.getClass();
                     return;
                 }
         }

@@ -46,8 +46,6 @@ public final class SendClickListener implements View.OnClickListener {
         int round = 0;
         switch (this.mode) {
             case 0: {
-                int requestCode = SendActivity.REQUEST_CODE;
-                this.activity.getClass();
                 // The device preview gets a dithered copy of the original, and any typed text is
                 // cleared.
                 BleManager.getInstance().imageViewModel.bitmap.setValue(this.activity.dither(this.activity.originalBitmap));
@@ -65,18 +63,14 @@ public final class SendClickListener implements View.OnClickListener {
                 this.activity.resetDisplay();
                 return;
             case 2: {
-                int requestCode = SendActivity.REQUEST_CODE;
                 this.activity.getProgressDialog().show();
                 return;
             }
             case 3: {
-                int requestCode = SendActivity.REQUEST_CODE;
                 this.activity.resetDisplay();
                 return;
             }
             case 4: {
-                int requestCode = SendActivity.REQUEST_CODE;
-                this.activity.getClass();
                 // Nothing is built, saved or recorded unless the device at the view model's
                 // address is connected.
                 if (!BleManager.getInstance().isConnected(BleManager.getInstance().viewModel.imageAddress)) {
@@ -274,9 +268,7 @@ public final class SendClickListener implements View.OnClickListener {
                             for (int offset = 0; offset < byteCount; offset += chunkSize) {
                                 packets.add(Arrays.copyOfRange(data, offset, Math.min(chunkSize, byteCount - offset) + offset));
                             }
-                            BleFrameSender sender = BleFrameSender.getInstance();
                             String address = bleViewModel.imageAddress;
-                            sender.getClass();
                             BleFrameSender.sendImageHeader(address, data);
                         }
                     } else {
@@ -338,9 +330,7 @@ public final class SendClickListener implements View.OnClickListener {
                             for (int offset = 0; offset < byteCount; offset += chunkSize) {
                                 packets.add(Arrays.copyOfRange(data, offset, Math.min(chunkSize, byteCount - offset) + offset));
                             }
-                            BleFrameSender sender = BleFrameSender.getInstance();
                             String address = bleViewModel.imageAddress;
-                            sender.getClass();
                             BleFrameSender.sendImageHeader(address, data);
                         }
                     } else {
@@ -392,8 +382,6 @@ public final class SendClickListener implements View.OnClickListener {
                 return;
             }
             case 5: {
-                int requestCode = SendActivity.REQUEST_CODE;
-                this.activity.getClass();
                 Matrix matrix = new Matrix();
                 matrix.postRotate(90.0f);
                 // rotation cycles 0, 90, 180, 270; at 270 the next turn gives 0. A quarter turn

@@ -31,7 +31,6 @@ import util.ActivityUtils;
  * connected device. The preview shows the original or the processed (dithered) picture.
  */
 public class SendActivity extends FragmentActivity {
-    public static final int REQUEST_CODE = 1;
 
     public ActivitySendBinding binding;
     public Bitmap originalBitmap;
