@@ -26,13 +26,13 @@ public final class SearchResultObserver implements Observer {
     public final TextView nameText;
     public final TextView subtitleView;
 
-    public SearchResultObserver(DeviceFragment intent_text, ImageView value, RotateAnimation dialog, TextView tv_title1, TextView tv_dn1, TextView view) {
-        this.fragment = intent_text;
-        this.icon = value;
-        this.rotation = dialog;
-        this.title = tv_title1;
-        this.nameText = tv_dn1;
-        this.subtitleView = view;
+    public SearchResultObserver(DeviceFragment fragment, ImageView icon, RotateAnimation rotation, TextView title, TextView nameText, TextView subtitleView) {
+        this.fragment = fragment;
+        this.icon = icon;
+        this.rotation = rotation;
+        this.title = title;
+        this.nameText = nameText;
+        this.subtitleView = subtitleView;
     }
 
     @Override

@@ -20,19 +20,19 @@ public final class RadioOptionListener implements RadioGroup.OnCheckedChangeList
     public final int mode;
     public final SendActivity activity;
 
-    public RadioOptionListener(SendActivity sendActivity, int i) {
-        this.mode = i;
+    public RadioOptionListener(SendActivity sendActivity, int mode) {
+        this.mode = mode;
         this.activity = sendActivity;
     }
 
     @Override
-    public final void onCheckedChanged(RadioGroup radioGroup, int i) {
+    public final void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
         SendActivity sendActivity = this.activity;
         switch (this.mode) {
             case 0:
                 // rb_screen1 shows the rectangular preview; any other checked id shows the round
                 // one.
-                if (i == R.id.rb_screen1) {
+                if (checkedId == R.id.rb_screen1) {
                     sendActivity.binding.ivPreviewRound.setVisibility(4);
                     sendActivity.binding.ivPreview.setVisibility(0);
                     return;
@@ -43,7 +43,7 @@ public final class RadioOptionListener implements RadioGroup.OnCheckedChangeList
                 sendActivity.binding.ivPreview.setVisibility(4);
                 return;
             case 1:
-                if (i == R.id.rb_c1) {
+                if (checkedId == R.id.rb_c1) {
                     // -1 is opaque white as an ARGB int; -16777216, -65536 and -256 are opaque
                     // black, red and yellow.
                     sendActivity.binding.tvText.setTextColor(-1);
@@ -59,7 +59,7 @@ public final class RadioOptionListener implements RadioGroup.OnCheckedChangeList
                         return;
                     }
                     return;
-                } else if (i == R.id.rb_c2) {
+                } else if (checkedId == R.id.rb_c2) {
                     sendActivity.binding.tvText.setTextColor(-16777216);
                     if (sendActivity.isText && !sendActivity.hasText) {
                         CropConfig cropConfig = sendActivity.cropConfig;
@@ -70,10 +70,10 @@ public final class RadioOptionListener implements RadioGroup.OnCheckedChangeList
                         return;
                     }
                     return;
-                } else if (i == R.id.rb_c3) {
+                } else if (checkedId == R.id.rb_c3) {
                     sendActivity.binding.tvText.setTextColor(-65536);
                     return;
-                } else if (i == R.id.rb_c4) {
+                } else if (checkedId == R.id.rb_c4) {
                     sendActivity.binding.tvText.setTextColor(-256);
                     return;
                 } else {
@@ -81,34 +81,34 @@ public final class RadioOptionListener implements RadioGroup.OnCheckedChangeList
                     return;
                 }
             case 2:
-                if (i == R.id.rb_o1) {
+                if (checkedId == R.id.rb_o1) {
                     // 8388611 is Gravity.START, 17 is CENTER and 8388613 is END, so alignment
                     // follows layout direction.
                     sendActivity.binding.tvText.setGravity(8388611);
                     return;
-                } else if (i == R.id.rb_o2) {
+                } else if (checkedId == R.id.rb_o2) {
                     sendActivity.binding.tvText.setGravity(17);
                     return;
-                } else if (i == R.id.rb_o3) {
+                } else if (checkedId == R.id.rb_o3) {
                     sendActivity.binding.tvText.setGravity(8388613);
                     return;
                 } else {
                     return;
                 }
             case 3:
-                if (i == R.id.rb_style1) {
+                if (checkedId == R.id.rb_style1) {
                     // Style 0 is Typeface.NORMAL and 1 is BOLD; a null family keeps the current
                     // typeface.
                     sendActivity.binding.tvText.setTypeface(null, 0);
                     return;
-                } else if (i == R.id.rb_style2) {
+                } else if (checkedId == R.id.rb_style2) {
                     sendActivity.binding.tvText.setTypeface(null, 1);
                     return;
                 } else {
                     return;
                 }
             default:
-                if (i == R.id.rb_mode1) {
+                if (checkedId == R.id.rb_mode1) {
                     // Both preview views always get the same bitmap, so either shape shows the
                     // chosen source.
                     sendActivity.binding.ivPreview.setImageBitmap(sendActivity.originalBitmap);
@@ -116,7 +116,7 @@ public final class RadioOptionListener implements RadioGroup.OnCheckedChangeList
                     Bitmap bitmap = sendActivity.originalBitmap;
                     imageView.setImageBitmap(bitmap);
                     return;
-                } else if (i == R.id.rb_mode2) {
+                } else if (checkedId == R.id.rb_mode2) {
                     sendActivity.binding.ivPreview.setImageBitmap(sendActivity.processedBitmap);
                     ImageView imageView = sendActivity.binding.ivPreviewRound;
                     Bitmap bitmap = sendActivity.processedBitmap;

@@ -35,8 +35,8 @@ public final class SendClickListener implements View.OnClickListener {
     public final int mode;
     public final SendActivity activity;
 
-    public SendClickListener(SendActivity sendActivity, int i) {
-        this.mode = i;
+    public SendClickListener(SendActivity sendActivity, int mode) {
+        this.mode = mode;
         this.activity = sendActivity;
     }
 
