@@ -66,10 +66,10 @@ public final class DeviceClickListener implements View.OnClickListener {
                     fragment.permissionDialog.setCanceledOnTouchOutside(false);
 
                     ImageView imageView = (ImageView) view.findViewById(R.id.iv_search);
-                    TextView title_tt = (TextView) view.findViewById(R.id.tv_btn);
-                    TextView tv_btn = (TextView) view.findViewById(R.id.tv_btn2);
-                    TextView conTxt = (TextView) view.findViewById(R.id.tv_title);
-                    TextView dev_name_tt = (TextView) view.findViewById(R.id.tv_device_name);
+                    TextView cancelButton = (TextView) view.findViewById(R.id.tv_btn);
+                    TextView connectButton = (TextView) view.findViewById(R.id.tv_btn2);
+                    TextView titleText = (TextView) view.findViewById(R.id.tv_title);
+                    TextView deviceNameText = (TextView) view.findViewById(R.id.tv_device_name);
 
                     RotateAnimation animation = new RotateAnimation(0.0F, 360.0F, 1, 0.5f, 1, 0.5f);
                     animation.setDuration(2500);
@@ -81,15 +81,15 @@ public final class DeviceClickListener implements View.OnClickListener {
 
                     imageView.startAnimation(animation);
 
-                    SearchResultObserver sObserver = new SearchResultObserver(fragment, imageView, animation, conTxt, dev_name_tt, tv_btn);
+                    SearchResultObserver sObserver = new SearchResultObserver(fragment, imageView, animation, titleText, deviceNameText, connectButton);
 
                     fragment.viewModel.devices.observe(fragment, sObserver);
 
-                    DeviceClickListener confView = new DeviceClickListener(fragment,1);
-                    DeviceClickListener fw = new DeviceClickListener(fragment, 2);
+                    DeviceClickListener connectListener = new DeviceClickListener(fragment,1);
+                    DeviceClickListener cancelListener = new DeviceClickListener(fragment, 2);
 
-                    tv_btn.setOnClickListener(confView);
-                    title_tt.setOnClickListener(fw);
+                    connectButton.setOnClickListener(connectListener);
+                    cancelButton.setOnClickListener(cancelListener);
 
                     fragment.permissionDialog.show();
                 }
@@ -106,12 +106,12 @@ public final class DeviceClickListener implements View.OnClickListener {
                     // recognise this device.
                     BleManager.getInstance().viewModel.deviceAddress = fragment.sessionHolder.device.getAddress();
 
-                    BleManager cls = BleManager.getInstance();
+                    BleManager manager = BleManager.getInstance();
 
-                    String docval = fragment.sessionHolder.device.getAddress();
-                    cls.lastConnectTime = 0L;
+                    String address = fragment.sessionHolder.device.getAddress();
+                    manager.lastConnectTime = 0L;
 
-                    cls.connect(cls.bluetoothAdapter.getRemoteDevice(docval));
+                    manager.connect(manager.bluetoothAdapter.getRemoteDevice(address));
                 }
                 return;
             }
