@@ -1,4 +1,4 @@
-/* Stand-in for androidx.lifecycle.Observer (Google's repository can't be reached here). */
+/* Stand-in for androidx.lifecycle.Observer: told each new value of a live value. */
 package androidx.lifecycle;
 
 public interface Observer {
