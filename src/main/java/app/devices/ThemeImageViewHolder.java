@@ -5,8 +5,6 @@ import base.BaseViewHolder;
 import android.view.View;
 import android.widget.ImageView;
 
-import androidx.constraintlayout.widget.ConstraintLayout;
-
 import common.ItemThemeImgBinding;
 
 /**
@@ -18,9 +16,9 @@ public final class ThemeImageViewHolder extends BaseViewHolder implements View.O
     public final ImageView imageView;
 
     public ThemeImageViewHolder(DeviceAdapter adapter, ItemThemeImgBinding binding) {
-        super((ConstraintLayout) binding.container);
+        super(binding.container);
         this.adapter = adapter;
-        this.imageView = (ImageView) binding.imageView;
+        this.imageView = binding.imageView;
 
     }
 

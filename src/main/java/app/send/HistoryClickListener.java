@@ -26,7 +26,7 @@ public final class HistoryClickListener implements View.OnClickListener {
                 return;
             }
             case 1: {
-                ImageView imageView = (ImageView) activity.binding.ivEdit;
+                ImageView imageView = activity.binding.ivEdit;
                 // INVISIBLE (4) keeps the icon's space, so the swap with the edit actions does not
                 // shift the layout.
                 imageView.setVisibility(4);
@@ -37,7 +37,7 @@ public final class HistoryClickListener implements View.OnClickListener {
                 return;
             }
             default: {
-                ImageView imageView2 = (ImageView) activity.binding.ivEdit;
+                ImageView imageView2 = activity.binding.ivEdit;
                 imageView2.setVisibility(0);
                 activity.binding.editActions.setVisibility(4);
                 activity.adapter.editMode = false;
